@@ -38,7 +38,7 @@ import com.velvevan.datostemp.datos;
 import com.velvevan.entidades.AddProducto;
 import com.velvevan.provider.DatabaseHelper;
 import com.velvevan.sync.SyncAdapter;
-import com.velvevan.utilidades.GPSTracker2;
+import com.velvevan.utilidades.GPSTracker;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -90,7 +90,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
     String CodPedido;
 
-    GPSTracker2 gps;
+    GPSTracker gps;
 
     /**
      * Number of product rows loaded, written to pedido.num_items.

@@ -29,7 +29,6 @@ import com.velvevan.datostemp.datos;
 import com.velvevan.provider.DatabaseHelper;
 import com.velvevan.sync.BackgroundIntentService;
 import com.velvevan.utilidades.GPSTracker;
-import com.velvevan.utilidades.GPSTracker2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -52,11 +51,11 @@ public class SyncBackActivity extends AppCompatActivity {
     static AlarmManager manager;
     static PendingIntent pendingIntent;
     double latitud, longitud;
-    GPSTracker2 gps;
+    GPSTracker gps;
     GPSTracker gpsTracker;
 
     //Variables necesarias para el uso del GPS
-    GPSTracker2 gpsTracker2;
+    GPSTracker gpsTracker2;
     private Location mLocation;
     LocationManager mlocManager;
 
@@ -167,14 +166,14 @@ public class SyncBackActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the public static latitude and longitude from GPSTracker2 and shows them in a toast.
+     * Fills the public static latitude and longitude from GPSTracker and shows them in a toast.
      * When no location is available it shows the tracker's settings alert, and any exception is
      * only logged.
      */
     public void obtenerCoordenadas() {
         //obtienen coordenadas
         try {
-            gps = new GPSTracker2(this);
+            gps = new GPSTracker(this);
             if (gps.canGetLocation()) {
                 latitude = gps.getLatitude();
                 longitude = gps.getLongitude();

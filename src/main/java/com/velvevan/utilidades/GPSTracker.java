@@ -1,7 +1,9 @@
 package com.velvevan.utilidades;
 
+import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -36,6 +38,10 @@ public class GPSTracker extends Service implements LocationListener {
     boolean canGetLocation = false;
 
     Location location;
+
+    // latitud y longitud de la ultima ubicacion leida
+    double latitude;
+    double longitude;
 
     //Distancia minima entre actualizaciones de la ubicacion en metros
     private static final float MIN_DISTANCE_CHANGE_FOR_UPDATES = 10;
@@ -167,6 +173,50 @@ public class GPSTracker extends Service implements LocationListener {
         return location;
     }
 
+
+    //metodo que indica si se pudo obtener la ubicacion
+    public boolean canGetLocation() {
+        return this.canGetLocation;
+    }
+
+    //metodo que retorna la latitud de la ubicacion
+    public double getLatitude() {
+        if (location != null) {
+            latitude = location.getLatitude();
+        }
+        return latitude;
+    }
+
+    //metodo que retorna la longitud de la ubicacion
+    public double getLongitude() {
+        if (location != null) {
+            longitude = location.getLongitude();
+        }
+        return longitude;
+    }
+
+    //metodo que muestra un dialogo para abrir la configuracion de ubicacion
+    public void showSettingsAlert() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+
+        alertDialog.setTitle("Configuración del GPS");
+        alertDialog.setMessage("El GPS no está habilitado. ¿Desea ir al menú de configuración?");
+
+        alertDialog.setPositiveButton("Configuración", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                context.startActivity(intent);
+            }
+        });
+
+        alertDialog.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+
+        alertDialog.show();
+    }
 
     @Override
     public void onLocationChanged(Location location) {
