@@ -1,8 +1,9 @@
 /*
  * Stand-in for the sync web service (the PHP endpoints under /FMDEMO/sync/web/ and their
- * database), which can't be had here. It serves only the endpoints SyncAdapter calls, on
- * 127.0.0.1:8585, with its tables in memory seeded from stubs/datos.json. obtener_*.php lists the
- * rows the named user may see; insertar_*.php stores the posted row and answers with its codigo.
+ * database), which can't be had here. It serves only the endpoints SyncAdapter calls, on port
+ * 8585 of the address that stubs/hosts gives sync-server.example (127.0.0.1), with its tables in
+ * memory seeded from stubs/datos.json. obtener_*.php lists the rows the named user may see;
+ * insertar_*.php stores the posted row and answers with its codigo.
  * Not part of the app: the tests and the start command start and stop it.
  */
 package com.velvevan.stubs;
@@ -17,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +77,7 @@ public class ServidorSync {
             }
             tablas.put(tabla, lista);
         }
-        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", PUERTO), 0);
+        servidor = HttpServer.create(new InetSocketAddress(InetAddress.getByName("sync-server.example"), PUERTO), 0);
         servidor.createContext(RUTA, this::atender);
     }
 

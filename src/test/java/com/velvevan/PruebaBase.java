@@ -1,0 +1,111 @@
+package com.velvevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velvevan.provider.ContractParaGastos;
+import com.velvevan.stubs.ServidorSync;
+import com.velvevan.sync.SyncAdapter;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/**
+ * Runs the app under Robolectric with the stand-in sync server of stubs/ behind it, and plays the
+ * Android sync manager: a sync request that a screen made is run through SyncAdapter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PruebaBase {
+
+    protected static ServidorSync servidor;
+    private int atendidas;
+
+    @BeforeClass
+    public static void iniciarServidor() throws Exception {
+        servidor = ServidorSync.iniciar();
+    }
+
+    @AfterClass
+    public static void detenerServidor() {
+        servidor.detener();
+    }
+
+    @After
+    public void cerrarDialogos() {
+        DialogUtils.cerrarProgressDialog(null);
+    }
+
+    protected static void esperar() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs every sync request made since the last call, in order, as the sync manager would. */
+    protected int sincronizar() throws Exception {
+        Account cuenta = SyncAdapter.obtenerCuentaASincronizar(RuntimeEnvironment.getApplication());
+        ShadowContentResolver.Status estado = ShadowContentResolver.getStatus(cuenta, ContractParaGastos.AUTORIDAD, true);
+        int corridas = 0;
+        while (atendidas < estado.syncRequests) {
+            atendidas++;
+            ejecutarSync(cuenta, estado.syncExtras);
+            corridas++;
+        }
+        esperar();
+        return corridas;
+    }
+
+    /** Runs SyncAdapter's sync on a worker thread, idling the main looper while it waits. */
+    protected static void ejecutarSync(final Account cuenta, final Bundle extras) throws Exception {
+        final SyncAdapter adapter = new SyncAdapter(RuntimeEnvironment.getApplication(), true);
+        final ContentProviderClient cliente = RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient(ContractParaGastos.AUTORIDAD);
+        Thread hilo = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.onPerformSync(cuenta, extras, ContractParaGastos.AUTORIDAD, cliente, new SyncResult());
+            }
+        });
+        hilo.start();
+        long limite = System.currentTimeMillis() + 60000;
+        while (hilo.isAlive() && System.currentTimeMillis() < limite) {
+            esperar();
+            hilo.join(10);
+        }
+        assertEquals("the sync did not end", false, hilo.isAlive());
+        esperar();
+        cliente.close();
+    }
+
+    protected static Bundle extras(boolean soloSubida, int tipo) {
+        Bundle b = new Bundle();
+        b.putBoolean(ContentResolver.SYNC_EXTRAS_UPLOAD, soloSubida);
+        b.putInt(SyncAdapter.EXTRA_TIPO, tipo);
+        return b;
+    }
+
+    protected static void escribir(Activity a, int id, String texto) {
+        ((EditText) a.findViewById(id)).setText(texto);
+    }
+
+    /** The activity that the given one started last, built and shown. */
+    protected static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+}
