@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.time.Duration;
+
 /**
  * Runs the app under Robolectric with the stand-in sync server of stubs/ behind it, and plays the
  * Android sync manager: a sync request that a screen made is run through SyncAdapter.
@@ -100,6 +102,34 @@ public abstract class PruebaBase {
 
     protected static void escribir(Activity a, int id, String texto) {
         ((EditText) a.findViewById(id)).setText(texto);
+    }
+
+    /**
+     * Registers the seller on this device (RegistroActivity, sync mode 4), logs in and follows
+     * SyncBackActivity to MainActivity, as a person does.
+     */
+    protected MainActivity entrar(String codigo, String usuario, String clave) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.txt_registrar).performClick();
+        RegistroActivity registro = siguiente(login, RegistroActivity.class);
+        escribir(registro, R.id.editText_id, codigo);
+        escribir(registro, R.id.editText_usuario, usuario);
+        registro.findViewById(R.id.button_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        sincronizar();
+        registro.finish();
+
+        escribir(login, R.id.editText_vendedor, usuario);
+        escribir(login, R.id.editText_password, clave);
+        login.findViewById(R.id.button_ingresar).performClick();
+        SyncBackActivity syncBack = siguiente(login, SyncBackActivity.class);
+        Intent main = null;
+        for (long limite = System.currentTimeMillis() + 5000; main == null && System.currentTimeMillis() < limite; ) {
+            Thread.sleep(10);
+            esperar();
+            main = shadowOf(syncBack).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     /** The activity that the given one started last, built and shown. */
