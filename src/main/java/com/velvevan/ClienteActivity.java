@@ -698,11 +698,6 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void combrobarlista(){
         if(addProductos.isEmpty()){
-            if (registroGPS != 0) {
-                guardarcliente();
-                Intent i=new Intent(this, ProductActivity.class);
-                startActivity(i);
-            }
             // Copies the visible client into datos before ProductActivity starts, so the next
             // screen reads the current client.
             guardarcliente();

@@ -127,8 +127,8 @@ private static final String TAG = ModProductActivity.class.getSimpleName();
     }
 
     /**
-     * Writes the new quantity and subtotal into every product_select row whose cod_articulo equals
-     * the loaded product id, inside a transaction.
+     * Writes the new quantity, subtotal and full total into every product_select row whose
+     * cod_articulo equals the loaded product id, inside a transaction.
      */
     private void modificarproduc(){
         String where = null;
@@ -141,6 +141,8 @@ private static final String TAG = ModProductActivity.class.getSimpleName();
             values.put("cantidad",CantProduct);
             values.put("subtotal_product_s",SubTotal);
             db.update("product_select", values, where, new String[]{String.valueOf(CodProductS)});
+            // The undiscounted line total follows the new quantity too, since the preview sums it.
+            db.execSQL("UPDATE product_select SET totalfull_product_s = preciofull_p * ? WHERE " + where, new Object[]{CantProduct, CodProductS});
             db.setTransactionSuccessful();
 
         }catch (SQLException e){

@@ -222,17 +222,11 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
     private void cargarcodpedido(){
 
-        // If datos already holds an order code it is shown. Otherwise generarcodpedido stores a
-        // new code in datos.
-        if (datos.getCodPedido() != "" && datos.getCodPedido() != null) {
+        // The code in datos was worked out when the menu opened, before a sync may have brought
+        // newer orders, so generarcodpedido works it out again from the local orders.
+        generarcodpedido();
 
-            campoCodPed.setText(datos.getCodPedido());
-        }
-        else{
-
-            generarcodpedido();
-
-        }
+        campoCodPed.setText(datos.getCodPedido());
 
     }
 

@@ -18,8 +18,7 @@ import com.velvevan.stubs.ServidorSync;
 import com.velvevan.sync.SyncAdapter;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +37,15 @@ public abstract class PruebaBase {
     protected static ServidorSync servidor;
     private int atendidas;
 
-    @BeforeClass
-    public static void iniciarServidor() throws Exception {
+    @Before
+    public void iniciarServidor() throws Exception {
         servidor = ServidorSync.iniciar();
     }
 
-    @AfterClass
-    public static void detenerServidor() {
-        servidor.detener();
-    }
-
     @After
-    public void cerrarDialogos() {
+    public void detenerServidor() {
         DialogUtils.cerrarProgressDialog(null);
+        servidor.detener();
     }
 
     protected static void esperar() {

@@ -143,6 +143,7 @@ public class GPSTracker extends Service implements LocationListener {
 
         // May be null: no permission, GPS off, no last known fix, or any exception swallowed
         // above.
+        canGetLocation = location != null;
         return location;
     }
 
@@ -176,6 +177,7 @@ public class GPSTracker extends Service implements LocationListener {
 
     //metodo que indica si se pudo obtener la ubicacion
     public boolean canGetLocation() {
+        getLocation();
         return this.canGetLocation;
     }
 
