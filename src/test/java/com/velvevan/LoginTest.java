@@ -33,4 +33,27 @@ public class LoginTest extends PruebaBase {
         c.close();
         db.close();
     }
+
+    @Test
+    public void rechazaDatosErroneosUsuariosInactivosYNoVendedores() throws Exception {
+        registrar("4", "pruiz");
+        LoginActivity login = registrar("1", "arojas");
+        escribir(login, R.id.editText_vendedor, "pruiz");
+        escribir(login, R.id.editText_password, "0000");
+        login.findViewById(R.id.button_ingresar).performClick();
+        assertEquals("Este usuario se encuentra inactivo", ShadowToast.getTextOfLatestToast());
+        escribir(login, R.id.editText_vendedor, "arojas");
+        escribir(login, R.id.editText_password, "clave1");
+        login.findViewById(R.id.button_ingresar).performClick();
+        assertEquals("Solo se permite el acceso a Vendedores", ShadowToast.getTextOfLatestToast());
+        escribir(login, R.id.editText_vendedor, "mgomez");
+        escribir(login, R.id.editText_password, "clave-mala");
+        login.findViewById(R.id.button_ingresar).performClick();
+        assertEquals("Los datos ingresados son incorrectos", ShadowToast.getTextOfLatestToast());
+
+        escribir(login, R.id.editText_vendedor, "admin");
+        escribir(login, R.id.editText_password, "admin");
+        login.findViewById(R.id.button_ingresar).performClick();
+        assertEquals(SyncBackActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
 }

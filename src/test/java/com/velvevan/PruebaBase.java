@@ -104,16 +104,7 @@ public abstract class PruebaBase {
      * SyncBackActivity to MainActivity, as a person does.
      */
     protected MainActivity entrar(String codigo, String usuario, String clave) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.txt_registrar).performClick();
-        RegistroActivity registro = siguiente(login, RegistroActivity.class);
-        escribir(registro, R.id.editText_id, codigo);
-        escribir(registro, R.id.editText_usuario, usuario);
-        registro.findViewById(R.id.button_send).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        sincronizar();
-        registro.finish();
-
+        LoginActivity login = registrar(codigo, usuario);
         escribir(login, R.id.editText_vendedor, usuario);
         escribir(login, R.id.editText_password, clave);
         login.findViewById(R.id.button_ingresar).performClick();
@@ -125,6 +116,20 @@ public abstract class PruebaBase {
             main = shadowOf(syncBack).getNextStartedActivity();
         }
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Opens the login screen and registers the seller on this device from it. */
+    protected LoginActivity registrar(String codigo, String usuario) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.txt_registrar).performClick();
+        RegistroActivity registro = siguiente(login, RegistroActivity.class);
+        escribir(registro, R.id.editText_id, codigo);
+        escribir(registro, R.id.editText_usuario, usuario);
+        registro.findViewById(R.id.button_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        sincronizar();
+        registro.finish();
+        return login;
     }
 
     /** The activity that the given one started last, built and shown. */

@@ -157,7 +157,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     // Baja una tabla: inserta lo que falta, actualiza lo que existe (por idRemota) y borra lo que el
-    // servidor ya no lista, salvo los registros locales pendientes de subir
+    // servidor ya no lista, salvo los registros locales pendientes de subir y los otros usuarios
     private void bajar(RequestQueue cola, ContentProviderClient provider, String[] tabla, int tipo, List<String> errores) {
         String nombre = tabla[0];
         Uri uri = Uri.parse(tabla[1]);
@@ -201,8 +201,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     ops.add(ContentProviderOperation.newInsert(uri).withValues(valores).build());
                 }
             }
+            // usuario solo lista al usuario consultado: los demas registrados en el equipo se quedan
             for (Map.Entry<String, Integer> local : locales.entrySet()) {
-                if (local.getValue() != 1) {
+                if (local.getValue() != 1 && !Constantes.USUARIO.equals(nombre)) {
                     ops.add(ContentProviderOperation.newDelete(Uri.withAppendedPath(uri, local.getKey())).build());
                 }
             }
