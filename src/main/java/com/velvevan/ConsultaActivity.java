@@ -312,16 +312,17 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
                 // not a SQLException, so the catch below does not handle it.
                 if(TipUser.equals(cod_admin)){
 
-                    // The admin query has no WHERE clause and no placeholders. The date and state
-                    // filters built above are not applied, and argumentos remains null.
+                    // The admin query has no user condition, only the date and state filters built
+                    // above. usuario is left-joined: the device holds only the logged-in user.
                     rawQuery =
                             "SELECT pedido.codigo, cliente.descripcion, cliente.rif, pedido.fecha, pedido.total_pedido, " +
                                     "estatus_pedido.idRemota, estatus_pedido.nombre, usuario.idRemota AS usuario, pedido.idRemota, pedido.hora, pedido.comentario " +
                                     "FROM pedido " +
                                     "INNER JOIN cliente ON pedido.cod_cliente = cliente.idRemota " +
                                     "INNER JOIN estatus_pedido ON pedido.cod_estatus = estatus_pedido.idRemota " +
-                                    "INNER JOIN usuario ON pedido.cod_usuario = usuario.idRemota " +
+                                    "LEFT JOIN usuario ON pedido.cod_usuario = usuario.idRemota WHERE " + sql + "1 = 1 " +
                                     "ORDER BY pedido.codigo DESC, pedido.fecha DESC, pedido.hora DESC";
+                    argumentos = parametros.toArray(new String[0]);
 
                 }else{
 

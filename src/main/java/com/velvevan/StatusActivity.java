@@ -207,9 +207,7 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
 
 
     public void cancelanulacion(){ //Funcion para cancelar la anulacion
-        Intent volver = new Intent(this,ConsultaActivity.class);
-        startActivity(volver);
-        finish();
+        onBackPressed(); // vuelve a ConsultaActivity con los datos del filtro
 
     }
     public void AlertAnulacion(){ //Nuevo alertDialog si se desea anular el pedido

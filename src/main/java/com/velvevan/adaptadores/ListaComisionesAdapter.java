@@ -79,24 +79,22 @@ public class ListaComisionesAdapter extends RecyclerView.Adapter<ListaComisiones
             listaPedidos.addAll(arraylist);
         } else {
 
-            // Each field is tested separately, so a record that matches in several fields is
-            // listed once per matching field. For example, "usd" found in both moneda and estado
-            // shows that record twice.
+            // A record that matches in several fields is listed once.
             for (Comisiones wp : arraylist) {
 
                 if (wp.getCodSolicitud().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaPedidos.add(wp);
                 }
-                if (wp.getFecha().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getFecha().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaPedidos.add(wp);
                 }
-                if (wp.getMoneda().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getMoneda().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaPedidos.add(wp);
                 }
-                if (wp.getMonto().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getMonto().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaPedidos.add(wp);
                 }
-                if (wp.getEstado().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getEstado().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaPedidos.add(wp);
                 }
             }

@@ -109,17 +109,16 @@ public class ListaPedidosAdapter extends RecyclerView.Adapter<ListaPedidosAdapte
             listaPedidos.addAll(arraylist);
         } else {
 
-            // A record that matches in more than one field is added once for each match, so it can
-            // show up to three times.
+            // A record that matches in more than one field is added only once.
             for (Pedidos wp : arraylist) {
 
                 if (wp.getCodPedido().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaPedidos.add(wp);
                 }
-                if (wp.getClientePedido().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getClientePedido().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaPedidos.add(wp);
                 }
-                if (wp.getRifclientePedido().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getRifclientePedido().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaPedidos.add(wp);
                 }
 
