@@ -1,7 +1,6 @@
 package com.velvevan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +44,9 @@ public class ConsultaTest extends PruebaBase {
 
     @Test
     public void consultaPedidosYSolicitaAnulacionDeUnEnviado() throws Exception {
-        MainActivity main = entrarYSincronizar("3", "mgomez", "5678");
-        guardarPedidoPendiente();
+        MainActivity main = entrar("3", "mgomez", "5678");
+        sincronizarDesdeMenu(main);
+        pedidoPendiente("300003", "4", "2026-11-10");
 
         main.findViewById(R.id.btn_consulta).performClick();
         FiltroDPedidosActivity filtro = siguiente(main, FiltroDPedidosActivity.class);
@@ -89,8 +87,9 @@ public class ConsultaTest extends PruebaBase {
 
     @Test
     public void unPedidoPendienteSeAnulaEnElEquipo() throws Exception {
-        MainActivity main = entrarYSincronizar("3", "mgomez", "5678");
-        guardarPedidoPendiente();
+        MainActivity main = entrar("3", "mgomez", "5678");
+        sincronizarDesdeMenu(main);
+        pedidoPendiente("300003", "4", "2026-11-10");
 
         main.findViewById(R.id.btn_consulta).performClick();
         ConsultaActivity consulta = filtrar(siguiente(main, FiltroDPedidosActivity.class), ConsultaActivity.class, "Todos", null, null);
@@ -120,7 +119,8 @@ public class ConsultaTest extends PruebaBase {
 
     @Test
     public void elVendedorTipo2VeLosPedidosDeTodosConElFiltro() throws Exception {
-        MainActivity main = entrarYSincronizar("2", "lperez", "1234");
+        MainActivity main = entrar("2", "lperez", "1234");
+        sincronizarDesdeMenu(main);
         main.findViewById(R.id.btn_consulta).performClick();
         ConsultaActivity consulta = filtrar(siguiente(main, FiltroDPedidosActivity.class), ConsultaActivity.class, "Entregado ", null, "2026-11-30");
         assertEquals("[300002]", codigos(consulta, R.id.textIdPedido).toString());
@@ -128,7 +128,8 @@ public class ConsultaTest extends PruebaBase {
 
     @Test
     public void consultaLasComisionesDelVendedor() throws Exception {
-        MainActivity main = entrarYSincronizar("3", "mgomez", "5678");
+        MainActivity main = entrar("3", "mgomez", "5678");
+        sincronizarDesdeMenu(main);
         // ConfigActivity is locked in demo mode: the test stores select_comisiones = 1 in the
         // app's settings row itself, as ConfigActivity's Save does, and opens the menu again.
         ContentValues v = new ContentValues();
@@ -160,34 +161,6 @@ public class ConsultaTest extends PruebaBase {
         consulta.onBackPressed();
         consulta = filtrar(siguiente(consulta, FiltroDComisionesActivity.class), ConsultaComisionesActivity.class, "Por pagar ", null, null);
         assertEquals("[300001]", codigos(consulta, R.id.textIdSolicitud).toString());
-    }
-
-    /** Logs in and runs the menu's full sync (upload now, download 3 s later), so the seller's data is on the device. */
-    private MainActivity entrarYSincronizar(String codigo, String usuario, String clave) throws Exception {
-        MainActivity main = entrar(codigo, usuario, clave);
-        esperar();
-        shadowOf(main).clickMenuItem(R.id.action_sync_a);
-        sincronizar();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        sincronizar();
-        return main;
-    }
-
-    /** Order 300003 (client 4) not yet sent, stored through the provider with the columns PedidoGeneradoActivity writes. */
-    private static void guardarPedidoPendiente() {
-        ContentValues v = new ContentValues();
-        v.put("codigo", "300003");
-        v.put("cod_cliente", "4");
-        v.put("cod_usuario", "3");
-        v.put("cod_estatus", 1);
-        v.put("cod_tipo_pago", "2");
-        v.put("fecha", "2026-11-10");
-        v.put("total_pedido", "25.0");
-        v.put("totalfull_pedido", "25.0");
-        v.put("hora", "11:00:00");
-        v.put("num_items", 1);
-        v.put("pendiente_insercion", 1);
-        assertNotNull(RuntimeEnvironment.getApplication().getContentResolver().insert(ContractParaGastos.CONTENT_URI_PEDIDOS, v));
     }
 
     /** Picks the state in the spinner and the dates in their pickers (null leaves it empty), then taps the fab. */

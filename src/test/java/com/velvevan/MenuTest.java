@@ -31,10 +31,7 @@ public class MenuTest extends PruebaBase {
         assertEquals("300001", datos.getCodPedido());
         assertEquals(View.GONE, main.findViewById(R.id.btn_comisiones).getVisibility());
 
-        shadowOf(main).clickMenuItem(R.id.action_sync_a);
-        sincronizar();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        sincronizar();
+        sincronizarDesdeMenu(main);
 
         main.findViewById(R.id.btn_generar).performClick();
         assertEquals(ClienteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** J8 to J11: one order from the menu to its upload. */
 public class PedidoTest extends PruebaBase {
@@ -121,10 +119,7 @@ public class PedidoTest extends PruebaBase {
 
     /** Runs the full sync from the menu, as its two requests ask, and opens a new order. */
     private ClienteActivity nuevoPedido(MainActivity main) throws Exception {
-        shadowOf(main).clickMenuItem(R.id.action_sync_a);
-        sincronizar();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        sincronizar();
+        sincronizarDesdeMenu(main);
         main.findViewById(R.id.btn_generar).performClick();
         return siguiente(main, ClienteActivity.class);
     }

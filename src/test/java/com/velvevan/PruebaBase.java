@@ -7,6 +7,7 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
@@ -130,6 +131,41 @@ public abstract class PruebaBase {
         sincronizar();
         registro.finish();
         return login;
+    }
+
+    /** The main menu's full sync: it asks for an upload now and a download 3 s later. */
+    protected void sincronizarDesdeMenu(MainActivity main) throws Exception {
+        esperar();
+        shadowOf(main).clickMenuItem(R.id.action_sync_a);
+        sincronizar();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        sincronizar();
+    }
+
+    /** An order of seller 3 not yet sent, with one item, stored as PedidoGeneradoActivity stores them. */
+    protected static void pedidoPendiente(String codigo, String cliente, String fecha) {
+        ContentValues p = new ContentValues();
+        p.put("codigo", codigo);
+        p.put("cod_cliente", cliente);
+        p.put("cod_usuario", "3");
+        p.put("cod_estatus", 1);
+        p.put("cod_tipo_pago", "2");
+        p.put("fecha", fecha);
+        p.put("hora", "11:00:00");
+        p.put("total_pedido", "20.0");
+        p.put("totalfull_pedido", "20.0");
+        p.put("num_items", 1);
+        p.put("pendiente_insercion", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ContractParaGastos.CONTENT_URI_PEDIDOS, p);
+        ContentValues a = new ContentValues();
+        a.put("cod_articulo", "1");
+        a.put("cod_pedido", codigo);
+        a.put("cantidad", "2");
+        a.put("precio_p", "10.0");
+        a.put("descuento", "0");
+        a.put("preciofull_p", "10.0");
+        a.put("pendiente_insercion", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ContractParaGastos.CONTENT_URI_ARTPEDIDO, a);
     }
 
     /** The activity that the given one started last, built and shown. */

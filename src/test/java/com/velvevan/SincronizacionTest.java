@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -44,32 +43,6 @@ public class SincronizacionTest extends PruebaBase {
         return id;
     }
 
-    /** A pending order with one item, stored as the order screens store them. */
-    private static void pedidoPendiente(String codigo) {
-        ContentValues p = new ContentValues();
-        p.put("codigo", codigo);
-        p.put("cod_cliente", "3");
-        p.put("cod_usuario", "3");
-        p.put("cod_estatus", "1");
-        p.put("cod_tipo_pago", "2");
-        p.put("fecha", "2026-12-18");
-        p.put("hora", "10:00:00");
-        p.put("total_pedido", "20.0");
-        p.put("totalfull_pedido", "20.0");
-        p.put("num_items", "1");
-        p.put("pendiente_insercion", 1);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ContractParaGastos.CONTENT_URI_PEDIDOS, p);
-        ContentValues a = new ContentValues();
-        a.put("cod_articulo", "1");
-        a.put("cod_pedido", codigo);
-        a.put("cantidad", "2");
-        a.put("precio_p", "10.0");
-        a.put("descuento", "0");
-        a.put("preciofull_p", "10.0");
-        a.put("pendiente_insercion", 1);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ContractParaGastos.CONTENT_URI_ARTPEDIDO, a);
-    }
-
     private static JSONObject enServidor(String tabla, String campo, String valor) {
         for (JSONObject fila : servidor.tabla(tabla)) {
             if (fila.optString(campo).equals(valor)) {
@@ -82,7 +55,7 @@ public class SincronizacionTest extends PruebaBase {
     @Test
     public void laSincronizacionCompletaSubeLoPendienteYBajaLosDatosDelVendedor() throws Exception {
         MainActivity main = entrar("3", "mgomez", "5678");
-        pedidoPendiente("300010");
+        pedidoPendiente("300010", "3", "2026-12-18");
 
         shadowOf(main).clickMenuItem(R.id.action_sync_a);
         assertEquals(1, sincronizar());
@@ -121,7 +94,7 @@ public class SincronizacionTest extends PruebaBase {
         assertEquals(2, contar(ContractParaGastos.CONTENT_URI_LINEA, null));
         assertEquals(0, contar(ContractParaGastos.CONTENT_URI_PEDIDOS, null));
 
-        pedidoPendiente("300011");
+        pedidoPendiente("300011", "3", "2026-12-18");
         sync.findViewById(R.id.btn_sync_pedidos).performClick();
         sincronizar();
         assertEquals("300011", idRemota(ContractParaGastos.CONTENT_URI_PEDIDOS, "codigo='300011'"));
@@ -142,7 +115,7 @@ public class SincronizacionTest extends PruebaBase {
         Intent servicio = shadowOf(alarma.operation).getSavedIntent();
         assertEquals(BackgroundIntentService.class.getName(), servicio.getComponent().getClassName());
 
-        pedidoPendiente("300012");
+        pedidoPendiente("300012", "3", "2026-12-18");
         Robolectric.buildService(BackgroundIntentService.class, servicio).create().startCommand(0, 1);
         for (long limite = System.currentTimeMillis() + 5000; sincronizar() == 0 && System.currentTimeMillis() < limite; ) {
             Thread.sleep(10);

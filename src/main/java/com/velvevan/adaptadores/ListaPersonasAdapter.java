@@ -75,17 +75,16 @@ public class ListaPersonasAdapter extends RecyclerView.Adapter<ListaPersonasAdap
             listaUsuario.addAll(arraylist);
         } else {
 
-            // Each field is tested separately, so a client that matches in several fields is
-            // listed once per matching field.
+            // A client that matches in several fields is listed once.
             for (Usuario wp : arraylist) {
 
                 if (wp.getNombre().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaUsuario.add(wp);
                 }
-                if (wp.getRif().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getRif().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaUsuario.add(wp);
                 }
-                if (wp.getTelefono().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getTelefono().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaUsuario.add(wp);
                 }
             }
