@@ -258,12 +258,12 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 result = true;
                 break;
-            // Calls super.onBackPressed rather than the override below, so the up arrow simply
-            // leaves this screen instead of starting MainActivity again.
+            // Goes through the override below, as the back key does: MainActivity finished when
+            // it opened this screen, so it is started again.
             case android.R.id.home:
                 //Funcionalidad de flecha de regreso
                 DialogUtils.cerrarProgressDialog(this);
-                super.onBackPressed();
+                onBackPressed();
                 //Funcionalidad para cerrar el activity para que no se acumulen en la pila dependiendo donde
                 //se encuentre esta clase ClienteActivity
                 //Por defecto se asume que el layout que se encuentra a la izquierda es MainActivity

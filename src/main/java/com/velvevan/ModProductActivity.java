@@ -126,6 +126,12 @@ private static final String TAG = ModProductActivity.class.getSimpleName();
 
     }
 
+    @Override
+    public void onBackPressed() {
+        // The product list finished when it opened this screen: back leaves as Cancel does.
+        btn_cancelar.performClick();
+    }
+
     /**
      * Writes the new quantity, subtotal and full total into every product_select row whose
      * cod_articulo equals the loaded product id, inside a transaction.

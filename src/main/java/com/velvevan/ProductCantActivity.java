@@ -204,6 +204,12 @@ public class ProductCantActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        // The product list finished when it opened the search: back leaves as Cancel does.
+        cancelproducto();
+    }
+
     public void cancelproducto(){
         // Leaves without writing anything and restarts ProductActivity with its list unchanged.
         Intent volver = new Intent(this, ProductActivity.class);
