@@ -221,9 +221,6 @@ public class ConsultaTest extends PruebaBase {
         return codigos;
     }
 
-    private static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static int icono(Activity a, int id) {
         return icono(a.getWindow().getDecorView(), id);

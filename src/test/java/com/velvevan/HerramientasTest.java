@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,9 +104,5 @@ public class HerramientasTest extends PruebaBase {
         l.setLatitude(10.48);
         l.setLongitude(-66.9);
         return l;
-    }
-
-    private static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

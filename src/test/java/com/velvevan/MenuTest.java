@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.velvevan.datostemp.datos;
 import com.velvevan.provider.DatabaseHelper;
@@ -82,9 +81,6 @@ public class MenuTest extends PruebaBase {
         assertEquals(MainActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The last date the sync recorded in the sincronizacion table. */
     private static String fechaGuardada(Activity a) {

@@ -206,9 +206,6 @@ public class PedidoTest extends PruebaBase {
         esperar();
     }
 
-    private static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String texto(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();

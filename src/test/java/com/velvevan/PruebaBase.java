@@ -13,6 +13,7 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velvevan.provider.ContractParaGastos;
 import com.velvevan.stubs.ServidorSync;
@@ -89,15 +90,12 @@ public abstract class PruebaBase {
         cliente.close();
     }
 
-    protected static Bundle extras(boolean soloSubida, int tipo) {
-        Bundle b = new Bundle();
-        b.putBoolean(ContentResolver.SYNC_EXTRAS_UPLOAD, soloSubida);
-        b.putInt(SyncAdapter.EXTRA_TIPO, tipo);
-        return b;
-    }
-
     protected static void escribir(Activity a, int id, String texto) {
         ((EditText) a.findViewById(id)).setText(texto);
+    }
+
+    protected static String texto(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /**

@@ -268,7 +268,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
     // Hace la peticion y espera la respuesta; devuelve null (y anota el error) si no hay respuesta o
     // si el servidor responde FAILED
-    private JSONObject pedir(RequestQueue cola, int metodo, String url, JSONObject cuerpo, List<String> errores) throws Exception {
+    private JSONObject pedir(RequestQueue cola, int metodo, String url, JSONObject cuerpo, List<String> errores) {
         RequestFuture<JSONObject> futuro = RequestFuture.newFuture();
         cola.add(new JsonObjectRequest(metodo, url, cuerpo, futuro, futuro));
         JSONObject respuesta;
