@@ -20,6 +20,7 @@ public class DialogUtils {
     private static final String TAG = DialogUtils.class.getSimpleName();
     private static Toast toast;
     private static Timer mTimer = new Timer();
+    private static Handler handler;
 
     /**
      * Mostrar dialog de progreso
@@ -32,7 +33,10 @@ public class DialogUtils {
         v.setTextColor(Color.CYAN);
 
         // Cierra el diálogo automáticamente a los 5 minutos
-        Handler handler = new Handler();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -133,6 +133,7 @@ public class LoginActivity extends AppCompatActivity {
                             }else {
                                 Toast.makeText(getApplicationContext(), "Los datos ingresados son incorrectos", Toast.LENGTH_SHORT).show();
                             }
+                            fila.close();
                             db.close();
                         }
                 } catch (Exception e) {
@@ -150,6 +151,7 @@ public class LoginActivity extends AppCompatActivity {
             while(data.moveToNext()) {
                 dataExite = data.getInt(0);
             }
+            data.close();
         }catch (SQLException e ){
             Log.e(TAG, e.getMessage());
         }catch (Exception n){
@@ -227,6 +229,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         //=================================
 
+        cargardatossync();
         if(Inicial) {
         if(dataExite != 0){
                 Log.d(TAG,"No se cargara la Configuracion Inicial");
@@ -291,6 +294,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 }
             }
+            data.close();
         }catch (SQLException e ){
             Log.e(TAG, e.getMessage());
         }
@@ -310,7 +314,7 @@ public class LoginActivity extends AppCompatActivity {
             }finally {
                 db.endTransaction();
             }
-
+            db.close();
         }
         else{
             try{

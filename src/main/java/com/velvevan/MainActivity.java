@@ -88,18 +88,18 @@ public class MainActivity extends AppCompatActivity{
         // itself, and adding it again would stack a second copy in the container.
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.container, new PlaceholderFragment()).commit();
-
-            iniActionBar();
-            SyncAdapter.inicializarSyncAdapter(this);
-            activity = this;
-            fechaSync();
-            // Clears the connection fields first, so that with no configuracion rows they stay
-            // null instead of keeping values from an earlier load.
-            datos.setProtocolo(null);
-            datos.setIP(null);
-            datos.setPuerto(null);
-            cargardatossync();
         }
+
+        iniActionBar();
+        SyncAdapter.inicializarSyncAdapter(this);
+        activity = this;
+        fechaSync();
+        // Clears the connection fields first, so that with no configuracion rows they stay
+        // null instead of keeping values from an earlier load.
+        datos.setProtocolo(null);
+        datos.setIP(null);
+        datos.setPuerto(null);
+        cargardatossync();
 
     }
 
@@ -191,6 +191,7 @@ public class MainActivity extends AppCompatActivity{
 
                 datos.setFecha_sync(fechasync.getFechaSyn());
             }
+            cursorFecha.close();
 
         }catch (SQLException e){
             Log.e(TAG,e.getMessage());
@@ -253,7 +254,7 @@ public class MainActivity extends AppCompatActivity{
                 if (datos.getLogin_user() != null) {
                     txt_user.setText(datos.getLogin_user());
                 }
-                if( datos.getFecha_sync() != " ") {
+                if( !" ".equals(datos.getFecha_sync())) {
                     txt_sync.setText(datos.getFecha_sync());
                 }
 
@@ -293,6 +294,7 @@ public class MainActivity extends AppCompatActivity{
                 while (cProductos.moveToNext()) {
                     resultado = cProductos.getString(0);
                 }
+                cProductos.close();
                 // The id length tells where the numeric suffix starts inside the stored code.
                 int cantidadcaract = datos.getId_login_user().length();
 
@@ -331,8 +333,9 @@ public class MainActivity extends AppCompatActivity{
 
             }catch (SQLException e){
                 Log.e(TAG,e.getMessage());
+            }finally {
+                db1.close();
             }
-            db1.close();
 
         }
 
@@ -496,12 +499,14 @@ public class MainActivity extends AppCompatActivity{
             while (cdata.moveToNext()) {
                 dataExite = cdata.getInt(0);
             }
+            cdata.close();
 
             Cursor datasynca = db.rawQuery("SELECT active_sync_a FROM configuracion", null);
 
             while (datasynca.moveToNext()) {
                 activeSync = datasynca.getInt(0);
             }
+            datasynca.close();
 
             Cursor cursor = db.rawQuery("SELECT * FROM configuracion", null);
 
@@ -520,16 +525,14 @@ public class MainActivity extends AppCompatActivity{
                 }
                 datos.setBD(cursor.getString(6));
                 datos.setCodUsuario(cursor.getString(9));
-                // Columns 10 and 11 equal to 1 turn on GPS and commissions; other values leave the
-                // flags as they were.
-                if (cursor.getInt(10) == 1)
-                    cfgGPS = true;
-                if (cursor.getInt(11) == 1)
-                    cfgComisiones = true;
+                // Columns 10 and 11 equal to 1 turn on GPS and commissions; other values turn them off.
+                cfgGPS = cursor.getInt(10) == 1;
+                cfgComisiones = cursor.getInt(11) == 1;
 
                 Log.i(TAG,"Protocolo: " + datos.getProtocolo() + " IP: " + datos.getIP() + " Puerto: " + datos.getPuerto() + " BD: " + datos.getBD());
 
             }
+            cursor.close();
 
         }catch (SQLException e){
             Log.e(TAG,e.getMessage());

@@ -97,6 +97,7 @@ public class SyncBackActivity extends AppCompatActivity {
             while (data.moveToNext()) {
                 dataExite = data.getInt(0);
             }
+            data.close();
 
             // The columns are named explicitly, so the indices below follow this list: select_sync
             // at index 2 chooses the _ext pair (3, 4) when it is 0 and the _loc pair (5, 6)
@@ -118,6 +119,7 @@ public class SyncBackActivity extends AppCompatActivity {
                 // already held.
                 Log.i(TAG, "Protocolo: " + datos.getProtocolo() + " IP: " + datos.getIP() + " Puerto: " + datos.getPuerto() + " BD: " + datos.getBD());
             }
+            datasynca.close();
 
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,6 +18,7 @@ import com.velvevan.datostemp.datos;
 import com.velvevan.provider.DatabaseHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,9 @@ public class MenuTest extends PruebaBase {
         MainActivity main = entrar("3", "mgomez", "5678");
         assertEquals("300001", datos.getCodPedido());
         assertEquals(View.GONE, main.findViewById(R.id.btn_comisiones).getVisibility());
+        // Commissions turned on and then off again in the settings row: the menu follows both.
+        assertEquals(View.VISIBLE, menuConComisiones(main, "1").findViewById(R.id.btn_comisiones).getVisibility());
+        assertEquals(View.GONE, menuConComisiones(main, "0").findViewById(R.id.btn_comisiones).getVisibility());
 
         sincronizarDesdeMenu(main);
 
@@ -81,6 +86,18 @@ public class MenuTest extends PruebaBase {
         assertEquals(MainActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
     }
 
+
+    /** Stores select_comisiones in the settings row, as ConfigActivity's Save does, and opens the menu again. */
+    private static MainActivity menuConComisiones(Activity a, String valor) {
+        ContentValues v = new ContentValues();
+        v.put("select_comisiones", valor);
+        SQLiteDatabase db = new DatabaseHelper(a, "fuerzam.db", null, 1).getWritableDatabase();
+        db.update("configuracion", v, "id_config='1'", null);
+        db.close();
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        esperar();
+        return menu;
+    }
 
     /** The last date the sync recorded in the sincronizacion table. */
     private static String fechaGuardada(Activity a) {
