@@ -1,6 +1,7 @@
 package com.velvevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,9 +11,12 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.velvevan.provider.ContractParaGastos;
+import com.velvevan.provider.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** ProviderDeGastos' own rules, as the sync uses them through content://com.velvevan/... */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +84,40 @@ public class ProviderTest {
         ops.remove(1);
         resolver.applyBatch(ContractParaGastos.AUTORIDAD, ops);
         assertEquals("1=Bebidas 2=Granos", lineas());
+
+        // An insert or an update that fails undoes the batch too.
+        ContentProviderOperation frutas = ContentProviderOperation.newInsert(ContractParaGastos.CONTENT_URI_LINEA)
+                .withValue("idRemota", "3").withValue("descripcion", "Frutas").build();
+        for (ContentProviderOperation falla : Arrays.asList(
+                ContentProviderOperation.newInsert(ContractParaGastos.CONTENT_URI_LINEA).withValue("idRemota", "1").build(),
+                ContentProviderOperation.newUpdate(Uri.withAppendedPath(ContractParaGastos.CONTENT_URI_LINEA, "2"))
+                        .withValue("idRemota", "1").build())) {
+            try {
+                resolver.applyBatch(ContractParaGastos.AUTORIDAD, new ArrayList<>(Arrays.asList(frutas, falla)));
+                fail("the batch should fail");
+            } catch (Exception e) {
+                assertEquals("1=Bebidas 2=Granos", lineas());
+            }
+        }
+    }
+
+    @Test
+    public void unaInsercionFallidaDevuelveNullSinTocarOtraTabla() {
+        ContentValues v = new ContentValues();
+        v.put("idRemota", "1");
+        v.put("descripcion", "Bodega Central");
+        assertNotNull(resolver.insert(ContractParaGastos.CONTENT_URI_CLIENTE, v));
+        assertNull(resolver.insert(ContractParaGastos.CONTENT_URI_CLIENTE, v));
+        assertEquals("", lineas());
+    }
+
+    @Test
+    public void laActualizacionRehaceUnEsquemaAlQueLeFaltaUnaTabla() {
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "anterior.db", null, 1).getWritableDatabase();
+        db.execSQL("drop table comisiones");
+        db.close();
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "anterior.db", null, 2).getWritableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "comisiones"));
+        db.close();
     }
 }

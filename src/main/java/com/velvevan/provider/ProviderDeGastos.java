@@ -760,7 +760,7 @@ public class ProviderDeGastos extends ContentProvider {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		
 		try {
-			// Si la inserción falla, la ejecución continúa en el siguiente caso
+			// Si la inserción falla, la ejecución sale del switch y se devuelve null
 			switch (uriMatcher.match(uri)) {
 				case 1:
 					long identClientes = db.insert("cliente", null, v);
@@ -773,6 +773,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_cliente, null, false);
 						return uri_cliente;
 					}
+					break;
 				case 3:
 					long identLineas = db.insert("linea", null, v);
 					if (identLineas > 0) {
@@ -780,6 +781,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_linea, null, false);
 						return uri_linea;
 					}
+					break;
 				case 5:
 					long identSubLineas = db.insert("sublinea", null, v);
 					if (identSubLineas > 0) {
@@ -787,6 +789,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_sublinea, null, false);
 						return uri_sublinea;
 					}
+					break;
 				case 7:
 					long identEstadous = db.insert("estado_user", null, v);
 					if (identEstadous > 0) {
@@ -794,6 +797,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_estadouser, null, false);
 						return uri_estadouser;
 					}
+					break;
 				case 9:
 					long identTipous = db.insert("tipo_user", null, v);
 					if (identTipous > 0) {
@@ -801,6 +805,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_tipouser, null, false);
 						return uri_tipouser;
 					}
+					break;
 				case 11:
 					long identUsuario = db.insert("usuario", null, v);
 					if (identUsuario > 0) {
@@ -808,6 +813,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_usuario, null, false);
 						return uri_usuario;
 					}
+					break;
 				case 13:
 					long identProductos = db.insert("articulo", null, v);
 					if (identProductos > 0) {
@@ -815,6 +821,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_product, null, false);
 						return uri_product;
 					}
+					break;
 				case 15:
 					long identTpago = db.insert("tipo_pago", null, v);
 					if (identTpago > 0) {
@@ -822,6 +829,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_tipopago, null, false);
 						return uri_tipopago;
 					}
+					break;
 				case 17:
 					long identstatusPedido = db.insert("estatus_pedido", null, v);
 					if (identstatusPedido > 0) {
@@ -829,6 +837,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_status, null, false);
 						return uri_status;
 					}
+					break;
 				case 19:
 					long identPedidos = db.insert("pedido", null, v);
 					if (identPedidos > 0) {
@@ -836,6 +845,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_pedidos, null, false);
 						return uri_pedidos;
 					}
+					break;
 				case 21:
 					long identArtPedidos = db.insert("articulo_pedido", null, v);
 					if (identArtPedidos > 0) {
@@ -843,6 +853,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_artpedido, null, false);
 						return uri_artpedido;
 					}
+					break;
 				case 23:
 					long identSolicitudAnulacion = db.insert("s_anulacion", null, v);
 					if (identSolicitudAnulacion > 0) {
@@ -850,6 +861,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_solicitudanul, null, false);
 						return uri_solicitudanul;
 					}
+					break;
 				case 25:
 					long identCambioStatus = db.insert("cambio_estatus", null, v);
 					if (identCambioStatus > 0) {
@@ -857,6 +869,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_cambiostatus, null, false);
 						return uri_cambiostatus;
 					}
+					break;
 				case 27:
 					long identUbicacion = db.insert("ubicacion", null, v);
 					if (identUbicacion > 0) {
@@ -864,6 +877,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_ubicacion, null, false);
 						return uri_ubicacion;
 					}
+					break;
 
 				case 29:
 					long identEstadoComision = db.insert("estado_comision", null, v);
@@ -872,6 +886,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_estadocomision, null, false);
 						return uri_estadocomision;
 					}
+					break;
 				case 31:
 					long identComision = db.insert("comisiones", null, v);
 					if (identComision > 0) {
@@ -879,6 +894,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_comision, null, false);
 						return uri_comision;
 					}
+					break;
 				case 33:
 					long identEstado = db.insert("estados_g", null, v);
 					if (identEstado > 0) {
@@ -886,6 +902,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_estadogral, null, false);
 						return uri_estadogral;
 					}
+					break;
 				case 35:
 					long identMoneda = db.insert("moneda", null, v);
 					if (identMoneda > 0) {
@@ -893,6 +910,7 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_moneda, null, false);
 						return uri_moneda;
 					}
+					break;
 				case 37:
 					long identTComision = db.insert("tipo_comision", null, v);
 					if (identTComision > 0) {
@@ -900,9 +918,10 @@ public class ProviderDeGastos extends ContentProvider {
 						resolver.notifyChange(uri_tcomision, null, false);
 						return uri_tcomision;
 					}
+					break;
 				default:
-					// This exception is also caught below. The caller then receives the original
-					// URI instead of an exception.
+					// This exception is also caught below. The caller then receives null instead
+					// of an exception.
 					throw new UnsupportedOperationException(URI_NO_SOPORTADA);
 			}
 		} catch (SQLException sql) {
@@ -911,15 +930,15 @@ public class ProviderDeGastos extends ContentProvider {
 			Log.i("ContentValues", "Error al insertar registros. ErrorException:" + e.getMessage());
 		}
 		
-		// Reached after any caught failure. The returned value is the request URI unchanged, not a
-		// URI with a row id, so callers can tell a failure apart by the missing id.
-		return uri;
+		// Reached after a failed insert or any caught failure. Null tells the caller that no row was
+		// inserted, and makes a batch operation fail.
+		return null;
 	}
 
 	/**
 	 * Deletes from the 19 tables. Odd codes pass the caller's selection through unchanged. Even
 	 * codes match "idRemota" against the path id, not "_id" as query does. Returns the number of
-	 * deleted rows, or 0 on any caught error.
+	 * deleted rows, or 0 on any caught error outside a batch.
 	 */
 	@Override 
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -952,7 +971,7 @@ public class ProviderDeGastos extends ContentProvider {
 		try {
 			switch (tipoUri) {
 			case 1:
-				// Whole-table deletes send no change notification. Only the item branches notify.
+				// Whole-table deletes notify after the switch. The item branches notify themselves.
 				cont = db.delete("cliente", selection, selectionArgs);
 				break;
 			case 2:
@@ -1182,15 +1201,26 @@ public class ProviderDeGastos extends ContentProvider {
 				break;
 				
 			default:
-				// Caught below like every other error, so an unknown URI returns 0.
+				// Caught below like every other error, so outside a batch an unknown URI returns 0.
 				throw new IllegalArgumentException("Elemento URI desconocido: " + uri);
+			}
+			// Odd codes are the whole-table deletes.
+			if (tipoUri % 2 == 1) {
+				resolver.notifyChange(uri, null, false);
 			}
 		} 
 		catch (SQLException sql) {
 			Log.i("ContentValues", "Error al eliminar registros. ErrorSQL: " + sql.getMessage());
+			// Inside applyBatch the error must reach the batch, which then rolls back.
+			if (db.inTransaction()) {
+				throw sql;
+			}
 		} 
 		catch (Exception e) {
 			Log.i("ContentValues", "Error al eliminar registros. ErrorException:" + e.getMessage());
+			if (db.inTransaction()) {
+				throw e;
+			}
 		}
 		
 		// Zero means either that no row matched or that an error was logged. The two cases cannot
@@ -1238,7 +1268,7 @@ public class ProviderDeGastos extends ContentProvider {
 			case 2: 
 				// get(1) assumes a URI shaped like ".../table/id" with exactly one segment before
 				// the id. A shorter path throws IndexOutOfBoundsException, which the generic catch
-				// logs, and the method then returns 0.
+				// logs, and outside a batch the method then returns 0.
 				idcliente = uri.getPathSegments().get(1);
 				cont = db.update("cliente", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idcliente)
@@ -1449,11 +1479,18 @@ public class ProviderDeGastos extends ContentProvider {
 		} 
 		catch (SQLException sql) {
 			Log.i("ContentValues", "Error al actualizar registros. ErrorSQL: " + sql.getMessage());
+			// Inside applyBatch the error must reach the batch, which then rolls back.
+			if (db.inTransaction()) {
+				throw sql;
+			}
 		}
 		catch (Exception e) {
-			// The error is only logged, and the update returns the count from before the failure,
-			// which stays 0.
+			// Outside a batch the error is only logged, and the update returns the count from
+			// before the failure, which stays 0.
 			Log.i("ContentValues", "Error al actualizar registros. ErrorException:" + e.getMessage());
+			if (db.inTransaction()) {
+				throw e;
+			}
 		}
 		
 		return cont;
