@@ -13,6 +13,8 @@ import android.os.Build;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
+    // Version found by onDowngrade, which onOpen writes back (0 when none was found).
+    private int versionAnterior;
 
     /**
      * The name, factory and version go straight to SQLiteOpenHelper. Raising the version triggers
@@ -29,6 +31,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super.onOpen(db);
         // Activar el soporte para llaves foráneas.
         if (!db.isReadOnly()) {
+            // The base helper stores the lower version after onDowngrade, so it is put back here.
+            if (versionAnterior > 0) {
+                db.setVersion(versionAnterior);
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 db.setForeignKeyConstraintsEnabled(true);
             } else {
@@ -343,33 +349,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Upgrading discards all local data: each table is dropped and then rebuilt by onCreate.
         // Data pending sync (pendiente_insercion) is not preserved.
         try {
-            // A drop without IF EXISTS throws when the table is missing. Because the single catch
-            // wraps every drop, the first failure skips all the drops after it.
-            db.execSQL("drop table cliente");
-            db.execSQL("drop table linea");
-            db.execSQL("drop table sublinea");
-            db.execSQL("drop table estado_user");
-            db.execSQL("drop table tipo_user");
-            db.execSQL("drop table usuario");
-            db.execSQL("drop table articulo");
-            db.execSQL("drop table tipo_pago");
-            db.execSQL("drop table estatus_pedido");
-            db.execSQL("drop table sincronizacion");
-            db.execSQL("drop table product_select");
-            db.execSQL("drop table pedido");
-            db.execSQL("drop table articulo_pedido");
-            db.execSQL("drop table s_anulacion");
-            db.execSQL("drop table cambio_estatus");
-            db.execSQL("drop table configuracion");
-            db.execSQL("drop table correlativo");
-            db.execSQL("drop table ubicacion_tmp");
-            db.execSQL("drop table ubicacion");
-            db.execSQL("drop table estado_comision");
-            db.execSQL("drop table comisiones");
-            db.execSQL("drop table moneda");
-            db.execSQL("drop table estados_g");
-            db.execSQL("drop table tipo_comision");
-            db.execSQL("drop table errores");
+            // IF EXISTS keeps a table missing from an older schema from throwing, so every drop
+            // still runs.
+            db.execSQL("drop table if exists cliente");
+            db.execSQL("drop table if exists linea");
+            db.execSQL("drop table if exists sublinea");
+            db.execSQL("drop table if exists estado_user");
+            db.execSQL("drop table if exists tipo_user");
+            db.execSQL("drop table if exists usuario");
+            db.execSQL("drop table if exists articulo");
+            db.execSQL("drop table if exists tipo_pago");
+            db.execSQL("drop table if exists estatus_pedido");
+            db.execSQL("drop table if exists sincronizacion");
+            db.execSQL("drop table if exists product_select");
+            db.execSQL("drop table if exists pedido");
+            db.execSQL("drop table if exists articulo_pedido");
+            db.execSQL("drop table if exists s_anulacion");
+            db.execSQL("drop table if exists cambio_estatus");
+            db.execSQL("drop table if exists configuracion");
+            db.execSQL("drop table if exists correlativo");
+            db.execSQL("drop table if exists ubicacion_tmp");
+            db.execSQL("drop table if exists ubicacion");
+            db.execSQL("drop table if exists estado_comision");
+            db.execSQL("drop table if exists comisiones");
+            db.execSQL("drop table if exists moneda");
+            db.execSQL("drop table if exists estados_g");
+            db.execSQL("drop table if exists tipo_comision");
+            db.execSQL("drop table if exists errores");
         } catch ( SQLiteException e ) {
 
         }
@@ -381,11 +387,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * The default SQLiteOpenHelper.onDowngrade throws, so this override keeps an older code
-     * version from failing on a newer database. The stored version is written back to oldVersion
-     * and no tables are changed.
+     * version from failing on a newer database. onOpen writes the stored version back to
+     * oldVersion and no tables are changed.
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.setVersion(oldVersion);
+        versionAnterior = oldVersion;
     }
 }
