@@ -131,6 +131,7 @@ public class ConfigActivity extends AppCompatActivity {
                 if (dataExite == 0) {
                 }
             }
+            data.close();
             Cursor cursor = db.rawQuery("SELECT * FROM configuracion",null);
             // If the table held several rows, each one overwrites the form and the last row is
             // what stays visible.
@@ -173,6 +174,7 @@ public class ConfigActivity extends AppCompatActivity {
                 }
 
             }
+            cursor.close();
 
         } catch (SQLException e) {
             // A failed query is only logged; fields filled before the failure keep their values,
@@ -301,6 +303,7 @@ public class ConfigActivity extends AppCompatActivity {
             while (data.moveToNext()) {
                 dataExite = data.getInt(0);
             }
+            data.close();
 
             Cursor cursor = db.rawQuery("SELECT * FROM configuracion",null);
             while (cursor.moveToNext()) {
@@ -318,6 +321,7 @@ public class ConfigActivity extends AppCompatActivity {
                 datos.setBD(cursor.getString(6));
                 Log.i(TAG, "Protocolo: " + datos.getProtocolo() + " IP: " + datos.getIP() + " Puerto: "  + datos.getPuerto() + " BD: " + datos.getBD());
             }
+            cursor.close();
 
         } catch (SQLException e) {
             // Only SQLException is caught here, unlike cargardataConfig, which also logs any other

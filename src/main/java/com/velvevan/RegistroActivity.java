@@ -124,7 +124,7 @@ public class RegistroActivity extends AppCompatActivity {
 
     /**
      * Reads the row count and copies the configuration columns into datos; returns false on any
-     * exception, and then db is left open.
+     * exception, after closing db.
      */
     public boolean cargardataConfig(){
         SQLiteDatabase db = conn.getReadableDatabase(); // Abrir base de datos para lectura
@@ -135,6 +135,7 @@ public class RegistroActivity extends AppCompatActivity {
                 dataExite=data.getInt(0);
                 if (dataExite==0){}
             }
+            data.close();
 
 
             String CAMPOS_TABLA = "SELECT * FROM configuracion" ;
@@ -157,13 +158,16 @@ public class RegistroActivity extends AppCompatActivity {
                 // wins.
                 campo_id.setText(cursor.getString(9));
             }
+            cursor.close();
             db.close();
 
         }catch (SQLException e){   // Para recuperar expceciones en caso de fallo
             Log.e(TAG, e.getMessage());
+            db.close();
             return false;
         }catch (Exception n){ //Controlar cualquier otro tipo de error
             Log.e(TAG, n.getMessage());
+            db.close();
             return false;
         }
         return true;

@@ -163,11 +163,13 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
             while (data.moveToNext()) {
                 MainActivity.dataExite = data.getInt(0);
             }
+            data.close();
 
             Cursor datasynca = db.rawQuery("SELECT active_sync_a FROM configuracion", null);
             while (datasynca.moveToNext()) {
                 activeSync = datasynca.getInt(0);
             }
+            datasynca.close();
 
             Cursor cursor = db.rawQuery("SELECT * FROM configuracion", null);
             while (cursor.moveToNext()) {
@@ -188,6 +190,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 datos.setCodUsuario(cursor.getString(9));
                 Log.i(TAG, "Protocolo: " + datos.getProtocolo() + " IP: " + datos.getIP() + " Puerto: " + datos.getPuerto() + " BD: " + datos.getBD());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         }
@@ -261,11 +264,11 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
             insert = "INSERT INTO sincronizacion ( id_sincronizacion,fecha) VALUES (1, '" + fechaActual + "')";
             db.execSQL(insert);
             db.setTransactionSuccessful();
+            Toast.makeText(this, "Se ha sincronizado correctamente", Toast.LENGTH_SHORT).show();
         } catch (SQLException e) {
             Toast.makeText(this,"Error al insertar registro", Toast.LENGTH_SHORT).show();
         } finally {
             db.endTransaction();
-            Toast.makeText(this, "Se ha sincronizado correctamente", Toast.LENGTH_SHORT).show();
         }
         db.close();
     }

@@ -107,10 +107,11 @@ public class BackgroundIntentService extends IntentService {
                 Log.i(TAG, "Protocolo: " + datos.getProtocolo() + " IP: " + datos.getIP() + " Puerto: " + datos.getPuerto() + " BD: " + datos.getBD());
 
             }
+            cursor.close();
 
         } catch (SQLException e) {
 
-            // Only SQLException is caught, and the cursor is never closed here; the database is
+            // Only SQLException is caught, and the cursor is not closed here; the database is
             // closed after the loop either way.
             Log.e(TAG, e.getMessage());
         }
