@@ -20,16 +20,16 @@ public class CheckNetwork {
 
             //Recuperar informacion de la red por Wifi y Datos mobiles (se puede recuperar una por una)
             NetworkInfo info_wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // Either NetworkInfo may be null on devices without that radio, and getState would
-            // then throw.
+            // Either NetworkInfo may be null on devices without that radio, so each is checked
+            // before getState.
             NetworkInfo info_datos = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             //Comprobar el estado de la conexion (Wifi)
-            if (String.valueOf(info_wifi.getState()).equals("CONNECTED")){
+            if (info_wifi != null && String.valueOf(info_wifi.getState()).equals("CONNECTED")){
                 Toast.makeText(activity, "Conectado WIFI", Toast.LENGTH_SHORT).show();
             }
             //Comprabar el estado de la conexión (Datos Mobiles)
-            else if (String.valueOf(info_datos.getState()).equals("CONNECTED")){
+            else if (info_datos != null && String.valueOf(info_datos.getState()).equals("CONNECTED")){
                 Toast.makeText(activity, "Conectado DATOS MOBILES", Toast.LENGTH_SHORT).show();
             }
     }
@@ -45,6 +45,7 @@ public class CheckNetwork {
             ping = Runtime.getRuntime().exec("ping -c 1 8.8.8.8");
             // waitFor has no timeout, so this call can block for as long as ping runs.
             int val = ping.waitFor();
+            ping.destroy();
 
             //Si se logra hacer el ping la respuesta es exitCode = 0
             if (val == 0) {
@@ -73,6 +74,7 @@ public class CheckNetwork {
             //Realizar ping de 1 paquete
             ping = Runtime.getRuntime().exec("ping -c 1 " + Constantes.SERVER);
             int val = ping.waitFor();
+            ping.destroy();
 
             //Si se logra hacer el ping la respuesta es exitCode = 0
             if (val == 0) {
