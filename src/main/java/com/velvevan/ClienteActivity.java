@@ -333,10 +333,12 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
             while (objCursor.moveToNext()) {
                 MainActivity.dataExite = objCursor.getInt(0);
             }
+            objCursor.close();
             objCursor = db.rawQuery("SELECT active_sync_a FROM configuracion", null);
             while (objCursor.moveToNext()) {
                 activeSync = objCursor.getInt(0);
             }
+            objCursor.close();
             objCursor = db.rawQuery("SELECT * FROM configuracion", null);
             while (objCursor.moveToNext()) {
                 datos.setProtocolo(objCursor.getString(1));
@@ -353,6 +355,7 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 Log.i(TAG, "Protocolo: "+datos.getProtocolo()+" IP: "+datos.getIP()+" Puerto: "+datos.getPuerto()+" BD: "+datos.getBD());
             }
+            objCursor.close();
         }catch (SQLException e){
             Log.e(TAG,e.getMessage());
         }
@@ -416,6 +419,7 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
                 tpago.setDescuento_TipoPago(objCursor.getString(2));
                 pagolist.add(tpago);
             }
+            objCursor.close();
 
         }catch (SQLException e){
             Log.e(TAG,e.getMessage());
@@ -542,6 +546,8 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
             db.execSQL(insert);
             //Cuando todo sale bien significa que se ha insertado la fecha en la tabla de sincronizacion
             db.setTransactionSuccessful();
+            //Toast que indica que se ha sincronizado.
+            Toast.makeText(getApplicationContext(),"Se ha sincronizado correctamente",Toast.LENGTH_SHORT).show();
         }
         catch (SQLException e){
 
@@ -552,8 +558,6 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
             //Es importante terminar la transaccion pues esta permite en caso de que algo falle, devolver los datos a su estado previo.
             //si la funcion anterior de .setTransactionSuccessful() fue llamada entonces se ejecutan los cambios permanentemente si no se devuelven los datos a su valor anterior.
             db.endTransaction();
-            //Toast que indica que se ha sincronizado.
-            Toast.makeText(getApplicationContext(),"Se ha sincronizado correctamente",Toast.LENGTH_SHORT).show();
         }
         //Cerrado de la base de datos sqlite
         db.close();
@@ -684,6 +688,7 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
                 prod.setSubTotal(Formatsubtotal.format(subtotal));
                 addProductos.add(prod);
             }
+            objCursor.close();
         }catch (SQLException e){
             Log.e(TAG,e.getMessage());
         }catch (Exception e){
@@ -790,6 +795,7 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
                     registroGPS = 1;
                 }
             }
+            objCursor.close();
             db.beginTransaction();
             Integer ID = 1;
             ContentValues values= new ContentValues();
@@ -840,9 +846,9 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        // cfgGPS is tested first so the short-circuit skips mGoogleApiClient, which is built only
-        // when GPS was enabled during onCreate.
-        if (cfgGPS && mGoogleApiClient.isConnected()) {
+        // mGoogleApiClient is built only when GPS was enabled during onCreate, so it is null when
+        // cfgGPS was switched on later by onResume.
+        if (cfgGPS && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             stopLocationUpdates();
         }
     }
@@ -853,7 +859,7 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
         // Reloads the configuration on every resume, so settings changed on other screens take
         // effect here and may switch cfgGPS on.
         cargardatossync();
-        if (cfgGPS && mGoogleApiClient.isConnected() && cfgGPS) {
+        if (cfgGPS && mGoogleApiClient != null && mGoogleApiClient.isConnected() && cfgGPS) {
             startLocationUpdates();
         }
     }
@@ -999,7 +1005,9 @@ public class ClienteActivity extends AppCompatActivity implements View.OnClickLi
             // Actualizamos el valor de mLastLocation de savedInstanceState, si existe.
             if (savedInstanceState.containsKey(LOCATION_KEY)) {
                 mLastLocation = savedInstanceState.getParcelable(LOCATION_KEY);
-                updateLocationUI();
+                if (mLastLocation != null) {
+                    updateLocationUI();
+                }
             }
         }
     }

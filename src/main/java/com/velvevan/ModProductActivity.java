@@ -116,6 +116,9 @@ private static final String TAG = ModProductActivity.class.getSimpleName();
 
            }catch (ArithmeticException e) {
            Log.e(TAG, e.getMessage());
+        }catch (NumberFormatException e) {
+            Toast.makeText(this, "Introduzca una cantidad válida", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The update runs and the screen returns to the product list even when the parsing above
         // threw an ArithmeticException.

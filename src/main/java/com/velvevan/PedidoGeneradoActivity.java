@@ -314,6 +314,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
                 addProductos.add(prod);
 
             }
+            cursor.close();
 
         }
         catch (Exception e){
@@ -458,11 +459,12 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
             // Flag 1 marks the row as not yet uploaded, for the sync process to pick up.
             values.put("pendiente_insercion", 1);
 
-            // SQLiteDatabase.insert reports failures by returning -1 rather than throwing, so the
-            // catch below only sees other SQL errors.
-            db.insert("pedido","_id",values);
+            // insertOrThrow reports a failed insert as an SQLException, so the catch below sees it.
+            db.insertOrThrow("pedido","_id",values);
 
             db.setTransactionSuccessful();
+
+            Toast.makeText(PedidoGeneradoActivity.this,"Se ha guardado el pedido exitosamente",Toast.LENGTH_SHORT).show();
 
         }
         catch (SQLException e){
@@ -472,8 +474,8 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
         }
         finally {
 
-            // The finally block runs on both paths, so the sync request, the two delayed resend
-            // checks and the success toast happen whether or not the insert went through.
+            // The finally block runs on both paths, so the sync request and the two delayed resend
+            // checks happen whether or not the insert went through.
             db.endTransaction();
 
             SyncAdapter.sincronizarAhora(this,true, 0);
@@ -483,8 +485,6 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
             Reenviar();
 
             Reenviar2();
-
-            Toast.makeText(PedidoGeneradoActivity.this,"Se ha guardado el pedido exitosamente",Toast.LENGTH_SHORT).show();
         }
         db.close();
 
@@ -615,11 +615,11 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Unlike Menu, the success path here does not call vaciardata, so product_select and the
-        // order code in datos are kept.
+        // As in Menu, the success path empties product_select and prepares the next order code.
         if (Envio){
 
             dialogoSalir();
+            vaciardata();
             iramenu();
 
         }
@@ -667,6 +667,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
                 codigo = data.getString(0);
             }
+            data.close();
 
             int cantidadcaract = datos.getId_login_user().length();
 
@@ -687,7 +688,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
                 SyncAdapter.sincronizarAhora(this, false, 0);
 
             }
-            if (codigo == "") { // Primer pedido
+            if ("".equals(codigo)) { // Primer pedido
                 CodPedido = "00001";
             } else { //Sucesivos pedidos
 
@@ -811,6 +812,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
                         registrosremotosenviados += count_registros;
                     }
+                    cursor_art.close();
 
                     String queryRemotoCamb = "SELECT COUNT(*) FROM cambio_estatus WHERE idRemota is NULL";
 
@@ -822,6 +824,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
                         registrosremotosenviados += count_registros;
                     }
+                    cursor_camb.close();
 
                     String queryRemotoPedido = "SELECT COUNT(*) FROM pedido WHERE idRemota is NULL";
 
@@ -833,6 +836,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
                         registrosremotosenviados += count_registros;
                     }
+                    cursor_ped.close();
 
                     // With one or more pending rows, another upload is requested; with zero it
                     // only logs.
@@ -853,6 +857,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
                     Log.e(TAG, e.getMessage());
 
                 }
+                db.close();
 
             }
         }, 15000);
@@ -886,6 +891,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
                         registrosremotosenviados += count_registros;
                     }
+                    cursor_art.close();
 
                     if (registrosremotosenviados > registroremotoslocal) {
 
@@ -915,6 +921,8 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
                                     registrosremotosenviados += count_registros;
                                 }
+                                cursor_art.close();
+                                db.close();
                                 // If pairs are still pending after the retry, two toasts ask the
                                 // user to check the connection; no further retry is scheduled.
                                 if (registrosremotosenviados > registroremotoslocal) {
@@ -935,6 +943,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
                 catch (SQLException e) {
                     Log.e(TAG, e.getMessage());
                 }
+                db.close();
             }
         }, 40000);
     }
@@ -967,7 +976,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
                     "pendiente_insercion) SELECT " +
 
-                    campoCodPed.getText().toString() + ", " +
+                    "?, " +
 
                     "latitud, " +
 
@@ -979,7 +988,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
                     pendienteInsert + " FROM ubicacion_tmp WHERE ubicacion_tmp.codigo = '1'";
 
-            db.execSQL(insertMultiQuery);
+            db.execSQL(insertMultiQuery, new Object[]{campoCodPed.getText().toString()});
 
             db.setTransactionSuccessful();
 
@@ -1020,6 +1029,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
                 }
 
             }
+            cursor.close();
 
         }
         catch (SQLException e){
@@ -1064,13 +1074,13 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
                     "pendiente_insercion, " +
 
-                    campoCodPed.getText().toString() + ", " +
+                    "?, " +
 
                     "descuento, " +
 
                     "preciofull_p FROM product_select WHERE cod_articulo != ''";
 
-            db.execSQL(insertMultiQuery);
+            db.execSQL(insertMultiQuery, new Object[]{campoCodPed.getText().toString()});
 
             db.setTransactionSuccessful();
 

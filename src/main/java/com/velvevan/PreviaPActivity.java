@@ -270,6 +270,7 @@ public class PreviaPActivity   extends AppCompatActivity {
                 addProducto.setTotalFull(Formatsubtotal.format(totalfull));
                 addProductos.add(addProducto);
             }
+            cursor.close();
 
         }catch (SQLException e){
             Log.e(TAG, e.getMessage());
@@ -295,12 +296,14 @@ public class PreviaPActivity   extends AppCompatActivity {
                 while (data.moveToNext()) {
                     MainActivity.dataExite = data.getInt(0);
                 }
+                data.close();
 
                 Cursor datasynca = db.rawQuery("SELECT active_sync_a FROM configuracion", null);
                 while (datasynca.moveToNext()) {
                     // With several rows, the value from the last row wins.
                     activeSync = datasynca.getInt(0);
                 }
+                datasynca.close();
 
                     Cursor cursor = db.rawQuery("SELECT * FROM configuracion", null);
                     while (cursor.moveToNext()) {
@@ -319,6 +322,7 @@ public class PreviaPActivity   extends AppCompatActivity {
                         datos.setCodUsuario(cursor.getString(9));
                         Log.i(TAG, "Protocolo: " + datos.getProtocolo() + " IP: " + datos.getIP() + " Puerto: " + datos.getPuerto()+" BD: "+ datos.getBD());
                     }
+                    cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         }

@@ -299,6 +299,7 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
 
                 addProductos.add(prod);
             }
+            cursor.close();
 
         }catch (Exception e){
             // Any failure is only logged; rows added before it stay in the list and the screen
@@ -321,11 +322,13 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
             while(data.moveToNext()){
                 MainActivity.dataExite=data.getInt(0);
             }
+            data.close();
             String query2="SELECT active_sync_a FROM configuracion";
             datasynca=db.rawQuery(query2,null);
             while(datasynca.moveToNext()){
                 activeSync=datasynca.getInt(0);
             }
+            datasynca.close();
             cursor=db.rawQuery("SELECT * FROM configuracion",null);
             while(cursor.moveToNext()){
                 datos.setProtocolo(cursor.getString(1));
@@ -343,6 +346,7 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
                 Log.i(TAG,"Protocolo: "+datos.getProtocolo()+" IP: "+datos.getIP()+
                         " Puerto: "+datos.getPuerto()+" BD: "+datos.getBD());
             }
+            cursor.close();
         }catch (SQLException e){
             Log.e(TAG, e.getMessage());
         }
@@ -425,13 +429,13 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
             insert="INSERT INTO sincronizacion ( id_sincronizacion,fecha) VALUES (1, '"+fechaActual+"')";
             db.execSQL(insert);
             db.setTransactionSuccessful();
+            Toast.makeText(ProductActivity.this,"Se ha sincronizado correctamente",Toast.LENGTH_SHORT).show();
         } catch (SQLException e) {
             Toast.makeText(this, "Error al insertar registro", Toast.LENGTH_SHORT).show();
         }finally {
             // endTransaction commits only when setTransactionSuccessful was reached; otherwise the
             // insert is rolled back.
             db.endTransaction();
-            Toast.makeText(ProductActivity.this,"Se ha sincronizado correctamente",Toast.LENGTH_SHORT).show();
         }
         db.close();
     }

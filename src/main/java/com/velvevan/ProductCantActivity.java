@@ -156,6 +156,9 @@ public class ProductCantActivity extends AppCompatActivity implements View.OnCli
 
             } catch (ArithmeticException e) {
                 Log.e(TAG, e.getMessage());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Introduzca una cantidad válida", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Long idResultante=null;

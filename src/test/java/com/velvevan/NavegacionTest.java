@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.velvevan.datostemp.datos;
+import com.velvevan.provider.DatabaseHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,9 +71,14 @@ public class NavegacionTest extends PruebaBase {
         Intent total = new Intent().putExtra("totalpagar", "9,00").putExtra("totalfull", "10.0");
         PedidoGeneradoActivity generado = Robolectric.buildActivity(PedidoGeneradoActivity.class, total).setup().get();
         salir(generado, () -> shadowOf(generado).clickMenuItem(R.id.action_exit), LoginActivity.class);
+        SQLiteDatabase db = new DatabaseHelper(generado, "fuerzam.db", null, 1).getWritableDatabase();
+        db.execSQL("INSERT INTO product_select (cod_articulo, cantidad) VALUES ('1', '1')");
         PedidoGeneradoActivity otro = Robolectric.buildActivity(PedidoGeneradoActivity.class, total).setup().get();
         va(atras(otro), MainActivity.class);
         assertEquals("Pedido generado exitosamente", ShadowToast.getTextOfLatestToast());
+        // as the menu does, back empties the selection and prepares the next code
+        assertEquals("0 300003", DatabaseUtils.queryNumEntries(db, "product_select") + " " + datos.getCodPedido());
+        db.close();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.velvevan.provider.DatabaseHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ public class PedidoTest extends PruebaBase {
     public void unPedidoDeInicioAFin() throws Exception {
         datos.setRif_client(null); // a new app process holds no client yet
         ClienteActivity cliente = nuevoPedido(entrar("3", "mgomez", "5678"));
+        Robolectric.buildActivity(ClienteActivity.class).setup().recreate(); // the phone turned before any fix
         shadowOf(cliente).clickMenuItem(R.id.action_next);
         assertEquals("Seleccione un cliente", ShadowToast.getTextOfLatestToast());
         cliente.findViewById(R.id.btn_client).performClick();
@@ -61,6 +63,9 @@ public class PedidoTest extends PruebaBase {
         escribir(cantidad, R.id.editText_cant_product, "05");
         cantidad.findViewById(R.id.btn_agregar).performClick();
         assertEquals("Introduzca una cantidad válida", ShadowToast.getTextOfLatestToast());
+        escribir(cantidad, R.id.editText_cant_product, "99999999999"); // more than an int holds
+        cantidad.findViewById(R.id.btn_agregar).performClick();
+        assertNull(shadowOf(cantidad).getNextStartedActivity());
         productos = agregar(cantidad, "3");
         productos = agregar(elegirProducto(productos, "arroz"), "");
         productos = agregar(elegirProducto(productos, "jugo"), "2");
@@ -72,6 +77,9 @@ public class PedidoTest extends PruebaBase {
         tocar(productos, R.id.id_list_product_select, 0);
         productos.findViewById(R.id.imgButton_mod_product).performClick();
         ModProductActivity modificar = siguiente(productos, ModProductActivity.class);
+        escribir(modificar, R.id.editText_cant_product, "");
+        modificar.findViewById(R.id.btn_agregar).performClick();
+        assertEquals("Introduzca una cantidad válida", ShadowToast.getTextOfLatestToast());
         escribir(modificar, R.id.editText_cant_product, "4");
         modificar.findViewById(R.id.btn_agregar).performClick();
         productos = siguiente(modificar, ProductActivity.class);

@@ -62,13 +62,13 @@ public class AddProductosAdapter extends RecyclerView.Adapter<AddProductosAdapte
         holder.linearlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The click captures the position from bind time, so after an insert or removal it
-                // can point at another row until the row is bound again.
-                row_index=position;
+                // The holder's current position, not the one from bind time, which after an insert
+                // or removal can point at another row until the row is bound again.
+                row_index=holder.getAdapterPosition();
                 // Every row is rebound so the previously highlighted row goes back to white and
                 // only the clicked one stays blue.
                 notifyDataSetChanged();
-                String idItem = String.valueOf(addProductos.get(position).getIdProducto());
+                String idItem = String.valueOf(addProductos.get(row_index).getIdProducto());
                 ProductActivity.btnChangeColor(row_index);
 
             }
