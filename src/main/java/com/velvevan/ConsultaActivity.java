@@ -272,7 +272,7 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
             }else{
                 /** verifica si solo la fecha anterio esta vacio */
                 if( ((fechaDesde == null) || (fechaDesde == "") || (fechaDesde.isEmpty())) &&
-                        ((fechaHasta != null) || (fechaHasta != "") ) ){
+                        ((fechaHasta != null) && (!fechaHasta.isEmpty()) ) ){
 
                     // This sets only an upper bound on the date.
                     sql = " pedido.fecha <= ? AND ";
@@ -282,10 +282,9 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
                 }
                 /** verifica si solo la fecha posterior esta vacio */
                 if( ((fechaHasta == null) || (fechaHasta == "") || (fechaHasta.isEmpty())) &&
-                        ((fechaDesde != null) || (fechaDesde != "") ) ){
+                        ((fechaDesde != null) && (!fechaDesde.isEmpty()) ) ){
 
-                    // This sets only a lower bound. Since the fragment is assigned rather than
-                    // appended, it replaces whatever the block above wrote.
+                    // This sets only a lower bound.
                     sql = " pedido.fecha >= ? AND ";
                     parametros.clear();
                     parametros.add(String.valueOf(fechaDesde));
@@ -356,8 +355,8 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
                 parametros.add(String.valueOf(datos.getId_login_user()));
                 argumentos = parametros.toArray(new String[0]);
             }
+            isAdmin.close();
 
-            // The cursor is consumed here but never closed.
             Cursor cursor = db.rawQuery(rawQuery, argumentos);
 
             /**
@@ -389,6 +388,7 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
                 /** se guarda el objeto pedido en una lista de clase Pedidos (listaPedidos)*/
                 listaPedidos.add(pedidos);
             }
+            cursor.close();
         /**controla cualquier error generado en la consulta */
         }catch (SQLException e){
             // Only SQLException is caught. The rows read before the error remain in the list.

@@ -264,7 +264,7 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
             }else{
                 /** verifica si solo la fecha anterio esta vacio */
                 if( ((fechaDesde == null) || (fechaDesde == "") || (fechaDesde.isEmpty())) &&
-                        ((fechaHasta != null) || (fechaHasta != "") ) ){
+                        ((fechaHasta != null) && (!fechaHasta.isEmpty()) ) ){
 
                     // This sets only an upper bound on the date.
                     sql = " comisiones.fecha <= ? AND ";
@@ -274,10 +274,9 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
                 }
                 /** verifica si solo la fecha posterior esta vacio */
                 if( ((fechaHasta == null) || (fechaHasta == "") || (fechaHasta.isEmpty())) &&
-                        ((fechaDesde != null) || (fechaDesde != "") ) ){
+                        ((fechaDesde != null) && (!fechaDesde.isEmpty()) ) ){
 
-                    // This is assigned rather than appended, so it replaces the fragment written
-                    // above.
+                    // This sets only a lower bound on the date.
                     sql = " comisiones.fecha >= ? AND ";
                     parametros.clear();
                     parametros.add(String.valueOf(fechaDesde));
@@ -305,7 +304,6 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
             // The user id is added last, to match the final "?" in the SQL.
             parametros.add(String.valueOf(datos.getId_login_user()));
 
-            // The cursor is consumed here but never closed.
             Cursor cursor = db.rawQuery(rawQuery, parametros.toArray(new String[0]));
 
             /**
@@ -337,6 +335,7 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
                 /** se guarda el objeto comision en una lista de clase Comisiones (listaComisiones)*/
                 listaComisiones.add(comisiones);
             }
+            cursor.close();
         /**controla cualquier error generado en la consulta */
         }catch (SQLException e){
             // A SQL error shows a toast. Any other exception is only logged. In both cases the

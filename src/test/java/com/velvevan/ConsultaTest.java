@@ -97,11 +97,17 @@ public class ConsultaTest extends PruebaBase {
                 + texto(consulta, R.id.txt_fechaHasta) + " " + texto(consulta, R.id.txt_estado));
         assertEquals("[300003, 300002, 300001]", codigos(consulta, R.id.textIdPedido).toString());
         assertEquals(R.drawable.ic_pendient, icono(lista(consulta).getChildAt(0), R.id.imageFlecha));
+        // opened without the filter's dates, it lists every order as well
+        assertEquals("[300003, 300002, 300001]", codigos(Robolectric.buildActivity(ConsultaActivity.class).setup().get(), R.id.textIdPedido).toString());
 
         lista(consulta).getChildAt(0).performClick();
         StatusActivity status = siguiente(consulta, StatusActivity.class);
         assertEquals("Pendiente", texto(status, R.id.txt_status));
         assertEquals(R.drawable.ic_pendient, icono(status, R.id.imageView_status));
+        // an empty remote id is no remote id either: the order stays pending and is cancelled below
+        ContentValues v = new ContentValues();
+        v.put("idRemota", "");
+        RuntimeEnvironment.getApplication().getContentResolver().update(ContractParaGastos.CONTENT_URI_PEDIDOS, v, "codigo = '300003'", null);
         status.findViewById(R.id.btn_cancel_status).performClick();
         consulta = siguiente(status, ConsultaActivity.class);
         assertEquals("[300003, 300002, 300001]", codigos(consulta, R.id.textIdPedido).toString());
@@ -161,6 +167,8 @@ public class ConsultaTest extends PruebaBase {
         consulta.onBackPressed();
         consulta = filtrar(siguiente(consulta, FiltroDComisionesActivity.class), ConsultaComisionesActivity.class, "Por pagar ", null, null);
         assertEquals("[300001]", codigos(consulta, R.id.textIdSolicitud).toString());
+        // opened without the filter's dates, it lists every commission of the seller
+        assertEquals("[300002, 300001]", codigos(Robolectric.buildActivity(ConsultaComisionesActivity.class).setup().get(), R.id.textIdSolicitud).toString());
     }
 
     /** Picks the state in the spinner and the dates in their pickers (null leaves it empty), then taps the fab. */

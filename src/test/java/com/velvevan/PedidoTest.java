@@ -58,6 +58,11 @@ public class PedidoTest extends PruebaBase {
         shadowOf(productos).clickMenuItem(R.id.action_next);
         assertEquals("Seleccione al menos un producto", ShadowToast.getTextOfLatestToast());
 
+        productos.findViewById(R.id.btn_product).performClick();
+        ConsultProductActivity buscador = siguiente(productos, ConsultProductActivity.class);
+        ((SearchView) buscador.findViewById(R.id.search)).setQuery("1", false);
+        // the code and name of Agua Mineral 1L, the name of Arroz 1Kg: each product once
+        assertEquals(2, filas(buscador, R.id.recyclerProduct).getAdapter().getItemCount());
         ProductCantActivity cantidad = elegirProducto(productos, "agua");
         assertEquals("9,00", texto(cantidad, R.id.txt_precio_product)); // 10.00 less Contado's 10 %
         escribir(cantidad, R.id.editText_cant_product, "05");

@@ -78,20 +78,20 @@ public class ListaProductosAdapter extends RecyclerView.Adapter<ListaProductosAd
             listaProductos.addAll(arraylist);
         } else {
 
-            // Id, name, line and subline are each tested on their own; a product that matches in
-            // several of them is added several times.
+            // Id, name, line and subline are tested in turn; a product that matches in several of
+            // them is added once.
             for (Producto wp : arraylist) {
 
                 if (wp.getIdProducto().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaProductos.add(wp);
                 }
-                if (wp.getNombreProducto().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getNombreProducto().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaProductos.add(wp);
                 }
-                if (wp.getLineaProducto().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getLineaProducto().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaProductos.add(wp);
                 }
-                if (wp.getSublineaProducto().toLowerCase(Locale.getDefault()).contains(charText)) {
+                else if (wp.getSublineaProducto().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaProductos.add(wp);
                 }
 
