@@ -45,9 +45,9 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
     Button btn_agregarP, btn_cancelarP;
     /**
      * 0 means no remote id (local pending order); otherwise it holds the numeric status code. It
-     * stays null if there are no extras, and cargarImgStatus would then throw when unboxing.
+     * stays -1, no known status, if there are no extras or the status cannot be read.
      */
-    private Integer StatusPed;
+    private Integer StatusPed = -1;
     ArrayList<AddProducto> addProductos;
     RecyclerView recyclerViewProductos;
     ConsultProductosAdapter adapter;
@@ -102,9 +102,7 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
                 campoFechaP.setText(ped.getFechaPedido().toString());
                 campoTotalP.setText(ped.getTotalPedido().toString());
 
-                // != compares String references, not contents, so an empty remote id usually still
-                // counts as present here.
-                if (ped.getIdremota() != null && ped.getIdremota().toString() != "") {
+                if (ped.getIdremota() != null && !ped.getIdremota().isEmpty()) {
 
                     // Throws NumberFormatException for a non-numeric status; the catch below logs
                     // it and skips the filter extras that follow.
@@ -254,8 +252,9 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
 
         alertDialogBuilder.setPositiveButton("SI",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
-                solicitudAnulacion();
-                Toast.makeText(StatusActivity.this, "Se ha enviado una notificacion de anulación", Toast.LENGTH_SHORT).show();
+                if (solicitudAnulacion()) {
+                    Toast.makeText(StatusActivity.this, "Se ha enviado una notificacion de anulación", Toast.LENGTH_SHORT).show();
+                }
                 finish();
 
             }
@@ -286,9 +285,10 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
                     "FROM articulo_pedido,articulo WHERE articulo_pedido.cod_articulo=articulo.idRemota AND articulo_pedido.cod_pedido=?";
             Cursor cursor = db.rawQuery(CAMPOS_TABLA, new String[]{campoCodP.getText().toString()}); //  Para consultar los datos existentes en la tabla
             while (cursor.moveToNext()) { //Se mapea los datos hasta que no encuentre mas registros
-                // A new formatter is built for each row. The unit price is formatted with default
-                // fraction digits, because the two-digit limits are set only after it is used.
+                // A new formatter is built for each row.
                 NumberFormat Formatsubtotal = NumberFormat.getInstance(new Locale("es", "VE")); // Formato de dinero a español
+                Formatsubtotal.setMaximumFractionDigits(2);//Colocar cantidad de numero decimales Aqui es 2
+                Formatsubtotal.setMinimumFractionDigits(2);//Colocar cantidad de numero decimales Aqui es 2
                 AddProducto prod = new AddProducto();
                 prod.setNombreProducto(cursor.getString(0));
                 prod.setIdProducto(cursor.getString(1));
@@ -302,12 +302,11 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
                 // Subtotal is unit price times quantity, e.g. 12.5 × 3 = 37.5, shown as "37,50" in
                 // the es-VE locale.
                 Double subtotal = (cursor.getDouble(4)) * cursor.getInt(3);
-                Formatsubtotal.setMaximumFractionDigits(2);//Colocar cantidad de numero decimales Aqui es 2
-                Formatsubtotal.setMinimumFractionDigits(2);//Colocar cantidad de numero decimales Aqui es 2
                 prod.setSubTotal(Formatsubtotal.format(subtotal));
                 prod.setTotalFull("");
                 addProductos.add(prod); //agregar al recyclerView
             }
+            cursor.close();
         }catch (SQLException e) {
             Log.e(TAG, e.getMessage());
             Toast.makeText(this, "Ha ocurrido un error al consultar los items.", Toast.LENGTH_SHORT).show();
@@ -348,7 +347,8 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
         return true;
     }
 
-    public void solicitudAnulacion(){ // Guardando solicitud de anulacion
+    public boolean solicitudAnulacion(){ // Guardando solicitud de anulacion
+        boolean generada = false;
         Date date = new Date(); // fecha actual del dispositivo
         SimpleDateFormat simpleDateFechaFormat = new SimpleDateFormat("dd-MM-yyyy"); //formato de fecha
         // "hh" is a 12-hour clock, so the AM/PM marker from "a" is needed to tell times apart.
@@ -372,32 +372,30 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
             values.put("observacion",Observacion);
             // Flag that marks the row as not yet uploaded.
             values.put("pendiente_insercion",1);
-            // insert returns -1 on failure instead of throwing, so the transaction still commits
-            // and the messages still show.
-            db.insert("s_anulacion","_id",values);
+            // insertOrThrow throws on failure, so the catch below reports it and nothing commits.
+            db.insertOrThrow("s_anulacion","_id",values);
             Toast.makeText(this, "Procesando solicitud de amulación", Toast.LENGTH_SHORT).show();
             db.setTransactionSuccessful(); // Aqui le confirma a la BD que es valida la actualizacion
+            generada = true;
+            Toast.makeText(this, "Se ha generado la solicitud de anulacion correctamente", Toast.LENGTH_SHORT).show();
         }catch (SQLException e) {//capturar excepciones con la BD
             Log.e(TAG, e.getMessage());
             Toast.makeText(this, "Error al generar la solicitud de anulacion", Toast.LENGTH_SHORT).show();
         } finally {  //transaccion valida Codigo se ejecutar despues del try
             db.endTransaction();// Fin de la transaccion
             SyncAdapter.sincronizarAhora(this, true, 0); // llamada a funcion sincronizar de la clase SyncAdapter
-           // Shown from finally, so it appears even when the catch above has already reported an
-           // error.
-           Toast.makeText(this, "Se ha generado la solicitud de anulacion correctamente", Toast.LENGTH_SHORT).show();
 
 
         }
         db.close(); // Cerrar la base de datos
+        return generada;
     }
     @Override
     public void onBackPressed() {
         DialogUtils.cerrarProgressDialog(this); //validando si hay un dialog activo y lo cierra
         switch (Pantalla){ // verificando de que pantalla se llamo
             case "notificaciones": // Si se llamo desde NotificacionesActivity
-                // Nothing else happens here, so coming from notifications the back press does not
-                // finish this screen.
+                super.onBackPressed(); // vuelve a la pantalla anterior
                 break;
             // Starts a new ConsultaActivity carrying the filter values received on entry, so the
             // list reopens with the same filter.

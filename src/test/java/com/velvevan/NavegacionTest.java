@@ -15,6 +15,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.velvevan.datostemp.datos;
 import com.velvevan.provider.DatabaseHelper;
 
+import com.velvevan.entidades.Pedidos;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -89,6 +91,12 @@ public class NavegacionTest extends PruebaBase {
         Intent filtro = new Intent().putExtra("fechaDesde", "").putExtra("fechahasta", "")
                 .putExtra("cod_estado", "0").putExtra("estado", "Todos");
         va(atras(Robolectric.buildActivity(ConsultaActivity.class, filtro).setup().get()), FiltroDPedidosActivity.class);
+        // an order's status screen opens even without its order, and goes back to the list
+        va(atras(abrir(StatusActivity.class)), ConsultaActivity.class);
+        // opened from the notifications, it returns to the screen below
+        Pedidos pedido = new Pedidos("300001", "Abasto Central", "J-20000003", "2026-11-05 10:00", "27,00", 1, "Enviado", "1");
+        Intent notificacion = new Intent().putExtra("pedido", pedido).putExtra("pantalla", "notificaciones");
+        va(atras(Robolectric.buildActivity(StatusActivity.class, notificacion).setup().get()), null);
     }
 
     private static <T extends Activity> T abrir(Class<T> clase) {
