@@ -147,6 +147,8 @@ public class ConsultClientActivity extends AppCompatActivity implements SearchVi
 
                 listaUsuario.add(usuario);
             }
+            cursor.close();
+            isAdmin.close();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         }

@@ -142,6 +142,7 @@ public class ConsultProductActivity extends AppCompatActivity implements SearchV
                 producto.setPrecioFullProducto(Formatprecio.format(preciofull));
                 listaProductos.add(producto);
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         } catch (Exception e) {

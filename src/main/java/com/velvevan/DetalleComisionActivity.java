@@ -125,6 +125,7 @@ public class DetalleComisionActivity extends AppCompatActivity {
                 txtFechaPagada.setText(cursor.getString(7));
 
             }
+            cursor.close();
 
         } catch (SQLException e) {
             Log.e(TAG, "SQL ERROR: " + e.getMessage());

@@ -152,6 +152,7 @@ public class FiltroDComisionesActivity extends AppCompatActivity implements View
 
                 estadolist.add(tpago);
             }
+            cursor.close();
         } catch (SQLException ex) {
             Log.e(TAG, ex.getMessage());
         } catch (Exception ex) {

@@ -159,6 +159,7 @@ public class FiltroDPedidosActivity extends AppCompatActivity implements View.On
 
                 estadolist.add(tpago);
             }
+            cursor.close();
         } catch (SQLException ex) {
             Log.e(TAG, ex.getMessage());
         } catch (Exception ex) {
