@@ -13,9 +13,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.velvevan.datostemp.datos;
-import com.velvevan.provider.DatabaseHelper;
-
 import com.velvevan.entidades.Pedidos;
+import com.velvevan.provider.DatabaseHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
