@@ -360,10 +360,10 @@ public class LoginActivity extends AppCompatActivity {
         NetworkInfo info_wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo info_datos = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (String.valueOf(info_wifi.getState()).equals("CONNECTED")) {
+        if (info_wifi != null && String.valueOf(info_wifi.getState()).equals("CONNECTED")) {
             Toast.makeText(LoginActivity.this, "Conectado WIFI", Toast.LENGTH_SHORT).show();
 
-        } else if (String.valueOf(info_datos.getState()).equals("CONNECTED")){
+        } else if (info_datos != null && String.valueOf(info_datos.getState()).equals("CONNECTED")){
             Toast.makeText(LoginActivity.this, "Conectado DATOS MOBILES", Toast.LENGTH_SHORT).show();
 
         }else
