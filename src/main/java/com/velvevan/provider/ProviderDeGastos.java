@@ -146,7 +146,7 @@ public class ProviderDeGastos extends ContentProvider {
 		try {
 			switch (tipoUri) {
 		
-				case 1:
+				case ContractParaGastos.ALLROWS:
 					c = db.query("cliente",
 							projection, 
 							selection, 
@@ -159,7 +159,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CLIENTE);
 					break;
 				
-				case 2:
+				case ContractParaGastos.SINGLE_ROW:
 					// parseId reads the last path segment as a long. A non-numeric segment makes
 					// it throw, and the catch below turns that into a null cursor. For example,
 					// ".../cliente/7" selects "_id = 7", and the caller's selection is ignored for
@@ -177,7 +177,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CLIENTE);
 					break;
 					
-				case 3:
+				case ContractParaGastos.ALLROWS2:
 					c = db.query("linea", 
 							projection, 
 							selection, 
@@ -188,7 +188,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_LINEA);
 					break;
 					
-				case 4:
+				case ContractParaGastos.SINGLE_ROW2:
 					idlinea = ContentUris.parseId(uri);
 					c = db.query("linea", 
 							projection, 
@@ -200,7 +200,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_LINEA);
 					break;
 					
-				case 5:
+				case ContractParaGastos.ALLROWS3:
 					c = db.query("sublinea", 
 							projection, 
 							selection, 
@@ -211,7 +211,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_SUBLINEA);
 					break;
 					
-				case 6:
+				case ContractParaGastos.SINGLE_ROW3:
 					idsublinea = ContentUris.parseId(uri);
 					c = db.query("sublinea", 
 							projection, 
@@ -224,7 +224,7 @@ public class ProviderDeGastos extends ContentProvider {
 					break;
 					
 					
-				case 7:
+				case ContractParaGastos.ALLROWS4:
 					c = db.query("estado_user", 
 							projection, 
 							selection, 
@@ -235,7 +235,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADOUSER);
 					break;
 					
-				case 8:
+				case ContractParaGastos.SINGLE_ROW4:
 					estadousuario = ContentUris.parseId(uri);
 					c = db.query("estado_user", 
 							projection, 
@@ -247,7 +247,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADOUSER);
 					break;
 					
-				case 9:
+				case ContractParaGastos.ALLROWS5:
 					c = db.query("tipo_user", 
 							projection, 
 							selection, 
@@ -258,7 +258,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_TIPOUSER);
 					break;
 					
-				case 10:
+				case ContractParaGastos.SINGLE_ROW5:
 					tipousuario = ContentUris.parseId(uri);
 					c = db.query("tipo_user", 
 							projection, 
@@ -270,7 +270,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_TIPOUSER);
 					break;
 					
-				case 11:
+				case ContractParaGastos.ALLROWS6:
 					c = db.query("usuario", 
 							projection, 
 							selection, 
@@ -281,7 +281,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_USUARIO);
 					break;
 					
-				case 12:
+				case ContractParaGastos.SINGLE_ROW6:
 					idusuario = ContentUris.parseId(uri);
 					c = db.query("usuario", 
 							projection, 
@@ -294,7 +294,7 @@ public class ProviderDeGastos extends ContentProvider {
 					break;
 					
 					
-				case 13:
+				case ContractParaGastos.ALLROWS7:
 					c = db.query("articulo", 
 							projection, 
 							selection, 
@@ -305,7 +305,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ARTICULO);
 					break;
 					
-				case 14:
+				case ContractParaGastos.SINGLE_ROW7:
 					idarticulo = ContentUris.parseId(uri);
 					c = db.query("articulo", 
 							projection, 
@@ -317,7 +317,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ARTICULO);
 					break;
 					
-				case 15:
+				case ContractParaGastos.ALLROWS8:
 					c = db.query("tipo_pago", 
 							projection, 
 							selection, 
@@ -328,7 +328,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_TIPOPAGO);
 					break;
 					
-				case 16:
+				case ContractParaGastos.SINGLE_ROW8:
 					idtipopago = ContentUris.parseId(uri);
 					c = db.query("tipo_pago", 
 							projection, 
@@ -340,7 +340,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_TIPOPAGO);
 					break;
 					
-				case 17:
+				case ContractParaGastos.ALLROWS9:
 					c = db.query("estatus_pedido", 
 							projection, 
 							selection, 
@@ -351,7 +351,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_STATUS);
 					break;
 					
-				case 18:
+				case ContractParaGastos.SINGLE_ROW9:
 					estatus = ContentUris.parseId(uri);
 					c = db.query("estatus_pedido", 
 							projection, 
@@ -363,7 +363,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_STATUS);
 					break;
 					
-				case 19:
+				case ContractParaGastos.ALLROWS10:
 					c = db.query("pedido", 
 							projection, 
 							selection, 
@@ -374,7 +374,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_PEDIDOS);
 					break;
 					
-				case 20:
+				case ContractParaGastos.SINGLE_ROW10:
 					idpedido = ContentUris.parseId(uri);
 					c = db.query("pedido", 
 							projection, 
@@ -386,7 +386,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_PEDIDOS);
 					break;
 					
-				case 21:
+				case ContractParaGastos.ALLROWS11:
 					c = db.query("articulo_pedido", 
 							projection, 
 							selection, 
@@ -397,7 +397,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ARTPEDIDO);
 					break;
 					
-				case 22:
+				case ContractParaGastos.SINGLE_ROW11:
 					idarticulopedido = ContentUris.parseId(uri);
 					c = db.query("articulo_pedido", 
 							projection, 
@@ -409,7 +409,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ARTPEDIDO);
 					break;
 					
-				case 23:
+				case ContractParaGastos.ALLROWS12:
 					c = db.query("s_anulacion", 
 							projection, 
 							selection, 
@@ -420,7 +420,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_SOLICITUDANUL);
 					break;
 				
-				case 24:
+				case ContractParaGastos.SINGLE_ROW12:
 					solicitudanulacion = ContentUris.parseId(uri);
 					c = db.query("s_anulacion", 
 							projection, 
@@ -432,7 +432,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_SOLICITUDANUL);
 					break;
 					
-				case 25:
+				case ContractParaGastos.ALLROWS13:
 					c = db.query("cambio_estatus", 
 							projection, 
 							selection, 
@@ -443,7 +443,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CAMBIOSTATUS);
 					break;
 					
-				case 26:
+				case ContractParaGastos.SINGLE_ROW13:
 					cambiarestatus = ContentUris.parseId(uri);
 					c = db.query("cambio_estatus",  
 							projection, 
@@ -454,7 +454,7 @@ public class ProviderDeGastos extends ContentProvider {
 							sortOrder);
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_CAMBIOSTATUS);
 					break;
-				case 27:
+				case ContractParaGastos.ALLROWS14:
 					c = db.query("ubicacion", 
 							projection, 
 							selection, 
@@ -465,7 +465,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_UBICACION);
 					break;
 					
-				case 28:
+				case ContractParaGastos.SINGLE_ROW14:
 					ubicacion = ContentUris.parseId(uri);
 					c = db.query("ubicacion", 
 							projection, 
@@ -478,7 +478,7 @@ public class ProviderDeGastos extends ContentProvider {
 					break;
 
 					
-				case 29:
+				case ContractParaGastos.ALLROWS15:
 					c = db.query("estado_comision", 
 							projection, 
 							selection, 
@@ -489,7 +489,7 @@ public class ProviderDeGastos extends ContentProvider {
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_COMISION);
 					break;
 
-				case 30:
+				case ContractParaGastos.SINGLE_ROW15:
 					estado_g_c = ContentUris.parseId(uri);
 					c = db.query("estado_comision", 
 							projection, 
@@ -500,7 +500,7 @@ public class ProviderDeGastos extends ContentProvider {
 							sortOrder);
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_COMISION);
 					break;
-				case 31:
+				case ContractParaGastos.ALLROWS16:
 					c = db.query("comisiones", 
 							projection, 
 							selection, 
@@ -510,7 +510,7 @@ public class ProviderDeGastos extends ContentProvider {
 							sortOrder);
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_COMISIONES);
 					break;
-				case 32:
+				case ContractParaGastos.SINGLE_ROW16:
 					comision = ContentUris.parseId(uri);
 					c = db.query("comisiones", 
 							projection, 
@@ -521,7 +521,7 @@ public class ProviderDeGastos extends ContentProvider {
 							sortOrder);
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_COMISIONES);
 					break;
-				case 33:
+				case ContractParaGastos.ALLROWS17:
 					c = db.query("estados_g", 
 							projection, 
 							selection, 
@@ -531,7 +531,7 @@ public class ProviderDeGastos extends ContentProvider {
 							sortOrder);
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_GRAL);
 					break;
-				case 34:
+				case ContractParaGastos.SINGLE_ROW17:
 					estado_g = ContentUris.parseId(uri);
 					c = db.query("estados_g", 
 							projection, 
@@ -542,7 +542,7 @@ public class ProviderDeGastos extends ContentProvider {
 							sortOrder);
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_ESTADO_GRAL);
 					break;
-				case 35:
+				case ContractParaGastos.ALLROWS18:
 					c = db.query("moneda", 
 							projection, 
 							selection, 
@@ -552,7 +552,7 @@ public class ProviderDeGastos extends ContentProvider {
 							sortOrder);
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_MONEDAS);
 					break;
-				case 36:
+				case ContractParaGastos.SINGLE_ROW18:
 					moneda = ContentUris.parseId(uri);
 					c = db.query("moneda", 
 							projection, 
@@ -563,7 +563,7 @@ public class ProviderDeGastos extends ContentProvider {
 							sortOrder);
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_MONEDAS);
 					break;
-				case 37:
+				case ContractParaGastos.ALLROWS19:
 					c = db.query("tipo_comision", 
 							projection, 
 							selection, 
@@ -573,7 +573,7 @@ public class ProviderDeGastos extends ContentProvider {
 							sortOrder);
 					c.setNotificationUri(resolver, ContractParaGastos.CONTENT_URI_TIPO_COMISIONES);
 					break;
-				case 38:
+				case ContractParaGastos.SINGLE_ROW19:
 					tipo_comision = ContentUris.parseId(uri);
 					c = db.query("tipo_comision", 
 							projection, 
@@ -614,119 +614,119 @@ public class ProviderDeGastos extends ContentProvider {
 		String contenido = null;
 		
 		switch (uriMatcher.match(uri)) {
-			case 1:
+			case ContractParaGastos.ALLROWS:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_democliente";
 				break;
-			case 2:
+			case ContractParaGastos.SINGLE_ROW:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_democliente";
 				break;
-			case 3:
+			case ContractParaGastos.ALLROWS2:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demolinea";
 				break;
-			case 4:
+			case ContractParaGastos.SINGLE_ROW2:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demolinea";
 				break;
-			case 5:
+			case ContractParaGastos.ALLROWS3:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demosublinea";
 				break;
-			case 6:
+			case ContractParaGastos.SINGLE_ROW3:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demosublinea";
 				break;
-			case 7:
+			case ContractParaGastos.ALLROWS4:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demoestado_user";
 				break;
-			case 8:
+			case ContractParaGastos.SINGLE_ROW4:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demoestado_user";
 				break;
-			case 9:
+			case ContractParaGastos.ALLROWS5:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demotipo_user";
 				break;
-			case 10:
+			case ContractParaGastos.SINGLE_ROW5:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demotipo_user";
 				break;
-			case 11:
+			case ContractParaGastos.ALLROWS6:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demousuario";
 				break;
-			case 12:
+			case ContractParaGastos.SINGLE_ROW6:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demousuario";
 				break;
-			case 13:
+			case ContractParaGastos.ALLROWS7:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demoarticulo";
 				break;
-			case 14:
+			case ContractParaGastos.SINGLE_ROW7:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demoarticulo";
 				break;
-			case 15:
+			case ContractParaGastos.ALLROWS8:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demotipo_pago";
 				break;
-			case 16:
+			case ContractParaGastos.SINGLE_ROW8:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demotipo_pago";
 				break;
-			case 17:
+			case ContractParaGastos.ALLROWS9:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demoestatus_pedido";
 				break;
-			case 18:
+			case ContractParaGastos.SINGLE_ROW9:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demoestatus_pedido";
 				break;
-			case 19:
+			case ContractParaGastos.ALLROWS10:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demopedido";
 				break;
-			case 20:
+			case ContractParaGastos.SINGLE_ROW10:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demopedido";
 				break;
-			case 21:
+			case ContractParaGastos.ALLROWS11:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demoarticulo_pedido";
 				break;
-			case 22:
+			case ContractParaGastos.SINGLE_ROW11:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demoarticulo_pedido";
 				break;
-			case 23:
+			case ContractParaGastos.ALLROWS12:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demos_anulacion";
 				break;
-			case 24:
+			case ContractParaGastos.SINGLE_ROW12:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demos_anulacion";
 				break;
-			case 25:
+			case ContractParaGastos.ALLROWS13:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_democambio_estatus";
 				break;
-			case 26:
+			case ContractParaGastos.SINGLE_ROW13:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_democambio_estatus";
 				break;
-			case 27:
+			case ContractParaGastos.ALLROWS14:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demoubicacion";
 				break;
-			case 28:
+			case ContractParaGastos.SINGLE_ROW14:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demoubicacion";
 				break;
 
-			case 29:
+			case ContractParaGastos.ALLROWS15:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demoestado_comision";
 				break;
-			case 30:
+			case ContractParaGastos.SINGLE_ROW15:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demoestado_comision";
 				break;
-			case 31:
+			case ContractParaGastos.ALLROWS16:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_democomisiones";
 				break;
-			case 32:
+			case ContractParaGastos.SINGLE_ROW16:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_democomisiones";
 				break;
-			case 33:
+			case ContractParaGastos.ALLROWS17:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demoestados_g";
 				break;
-			case 34:
+			case ContractParaGastos.SINGLE_ROW17:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demoestados_g";
 				break;
-			case 35:
+			case ContractParaGastos.ALLROWS18:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demomoneda";
 				break;
-			case 36:
+			case ContractParaGastos.SINGLE_ROW18:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demomoneda";
 				break;
-			case 37:
+			case ContractParaGastos.ALLROWS19:
 				contenido = "vnd.android.cursor.dir/vnd.com.fuerzamovil_ejemplo_demotipo_comision";
 				break;
-			case 38:
+			case ContractParaGastos.SINGLE_ROW19:
 				contenido = "vnd.android.cursor.item/vnd.com.fuerzamovil_ejemplo_demotipo_comision";
 				break;
 		
@@ -762,7 +762,7 @@ public class ProviderDeGastos extends ContentProvider {
 		try {
 			// Si la inserción falla, la ejecución sale del switch y se devuelve null
 			switch (uriMatcher.match(uri)) {
-				case 1:
+				case ContractParaGastos.ALLROWS:
 					long identClientes = db.insert("cliente", null, v);
 					// SQLiteDatabase.insert returns -1 on failure, so only a positive id counts as
 					// success.
@@ -774,7 +774,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_cliente;
 					}
 					break;
-				case 3:
+				case ContractParaGastos.ALLROWS2:
 					long identLineas = db.insert("linea", null, v);
 					if (identLineas > 0) {
 						Uri uri_linea = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_LINEA, identLineas);
@@ -782,7 +782,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_linea;
 					}
 					break;
-				case 5:
+				case ContractParaGastos.ALLROWS3:
 					long identSubLineas = db.insert("sublinea", null, v);
 					if (identSubLineas > 0) {
 						Uri uri_sublinea = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_SUBLINEA, identSubLineas);
@@ -790,7 +790,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_sublinea;
 					}
 					break;
-				case 7:
+				case ContractParaGastos.ALLROWS4:
 					long identEstadous = db.insert("estado_user", null, v);
 					if (identEstadous > 0) {
 						Uri uri_estadouser = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_ESTADOUSER, identEstadous);
@@ -798,7 +798,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_estadouser;
 					}
 					break;
-				case 9:
+				case ContractParaGastos.ALLROWS5:
 					long identTipous = db.insert("tipo_user", null, v);
 					if (identTipous > 0) {
 						Uri uri_tipouser = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_TIPOUSER, identTipous);
@@ -806,7 +806,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_tipouser;
 					}
 					break;
-				case 11:
+				case ContractParaGastos.ALLROWS6:
 					long identUsuario = db.insert("usuario", null, v);
 					if (identUsuario > 0) {
 						Uri uri_usuario = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_USUARIO, identUsuario);
@@ -814,7 +814,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_usuario;
 					}
 					break;
-				case 13:
+				case ContractParaGastos.ALLROWS7:
 					long identProductos = db.insert("articulo", null, v);
 					if (identProductos > 0) {
 						Uri uri_product = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_ARTICULO, identProductos);
@@ -822,7 +822,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_product;
 					}
 					break;
-				case 15:
+				case ContractParaGastos.ALLROWS8:
 					long identTpago = db.insert("tipo_pago", null, v);
 					if (identTpago > 0) {
 						Uri uri_tipopago = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_TIPOPAGO, identTpago);
@@ -830,7 +830,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_tipopago;
 					}
 					break;
-				case 17:
+				case ContractParaGastos.ALLROWS9:
 					long identstatusPedido = db.insert("estatus_pedido", null, v);
 					if (identstatusPedido > 0) {
 						Uri uri_status = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_STATUS, identstatusPedido);
@@ -838,7 +838,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_status;
 					}
 					break;
-				case 19:
+				case ContractParaGastos.ALLROWS10:
 					long identPedidos = db.insert("pedido", null, v);
 					if (identPedidos > 0) {
 						Uri uri_pedidos = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_PEDIDOS, identPedidos);
@@ -846,7 +846,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_pedidos;
 					}
 					break;
-				case 21:
+				case ContractParaGastos.ALLROWS11:
 					long identArtPedidos = db.insert("articulo_pedido", null, v);
 					if (identArtPedidos > 0) {
 						Uri uri_artpedido = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_ARTPEDIDO, identArtPedidos);
@@ -854,7 +854,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_artpedido;
 					}
 					break;
-				case 23:
+				case ContractParaGastos.ALLROWS12:
 					long identSolicitudAnulacion = db.insert("s_anulacion", null, v);
 					if (identSolicitudAnulacion > 0) {
 						Uri uri_solicitudanul = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_SOLICITUDANUL, identSolicitudAnulacion);
@@ -862,7 +862,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_solicitudanul;
 					}
 					break;
-				case 25:
+				case ContractParaGastos.ALLROWS13:
 					long identCambioStatus = db.insert("cambio_estatus", null, v);
 					if (identCambioStatus > 0) {
 						Uri uri_cambiostatus = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_CAMBIOSTATUS, identCambioStatus);
@@ -870,7 +870,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_cambiostatus;
 					}
 					break;
-				case 27:
+				case ContractParaGastos.ALLROWS14:
 					long identUbicacion = db.insert("ubicacion", null, v);
 					if (identUbicacion > 0) {
 						Uri uri_ubicacion = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_UBICACION, identUbicacion);
@@ -879,7 +879,7 @@ public class ProviderDeGastos extends ContentProvider {
 					}
 					break;
 
-				case 29:
+				case ContractParaGastos.ALLROWS15:
 					long identEstadoComision = db.insert("estado_comision", null, v);
 					if (identEstadoComision > 0) {
 						Uri uri_estadocomision = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_ESTADO_COMISION, identEstadoComision);
@@ -887,7 +887,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_estadocomision;
 					}
 					break;
-				case 31:
+				case ContractParaGastos.ALLROWS16:
 					long identComision = db.insert("comisiones", null, v);
 					if (identComision > 0) {
 						Uri uri_comision = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_COMISIONES, identComision);
@@ -895,7 +895,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_comision;
 					}
 					break;
-				case 33:
+				case ContractParaGastos.ALLROWS17:
 					long identEstado = db.insert("estados_g", null, v);
 					if (identEstado > 0) {
 						Uri uri_estadogral = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_ESTADO_GRAL, identEstado);
@@ -903,7 +903,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_estadogral;
 					}
 					break;
-				case 35:
+				case ContractParaGastos.ALLROWS18:
 					long identMoneda = db.insert("moneda", null, v);
 					if (identMoneda > 0) {
 						Uri uri_moneda = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_MONEDAS, identMoneda);
@@ -911,7 +911,7 @@ public class ProviderDeGastos extends ContentProvider {
 						return uri_moneda;
 					}
 					break;
-				case 37:
+				case ContractParaGastos.ALLROWS19:
 					long identTComision = db.insert("tipo_comision", null, v);
 					if (identTComision > 0) {
 						Uri uri_tcomision = ContentUris.withAppendedId(ContractParaGastos.CONTENT_URI_TIPO_COMISIONES, identTComision);
@@ -970,11 +970,11 @@ public class ProviderDeGastos extends ContentProvider {
 		
 		try {
 			switch (tipoUri) {
-			case 1:
+			case ContractParaGastos.ALLROWS:
 				// Whole-table deletes notify after the switch. The item branches notify themselves.
 				cont = db.delete("cliente", selection, selectionArgs);
 				break;
-			case 2:
+			case ContractParaGastos.SINGLE_ROW:
 				// obtenerId extracts the id text from the URI. The id is matched as a quoted
 				// string literal against idRemota.
 				idcliente = ContractParaGastos.obtenerId(uri);
@@ -989,10 +989,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 3:
+			case ContractParaGastos.ALLROWS2:
 				cont = db.delete("linea", selection, selectionArgs);
 				break;
-			case 4:
+			case ContractParaGastos.SINGLE_ROW2:
 				idlinea = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("linea", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idlinea)
@@ -1001,10 +1001,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 5:
+			case ContractParaGastos.ALLROWS3:
 				cont = db.delete("sublinea", selection, selectionArgs);
 				break;
-			case 6:
+			case ContractParaGastos.SINGLE_ROW3:
 				idsublinea = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("sublinea", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idsublinea)
@@ -1013,10 +1013,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 7:
+			case ContractParaGastos.ALLROWS4:
 				cont = db.delete("estado_user", selection, selectionArgs);
 				break;
-			case 8:
+			case ContractParaGastos.SINGLE_ROW4:
 				estadousuario = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("estado_user", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(estadousuario)
@@ -1025,10 +1025,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 9:
+			case ContractParaGastos.ALLROWS5:
 				cont = db.delete("tipo_user", selection, selectionArgs);
 				break;
-			case 10:
+			case ContractParaGastos.SINGLE_ROW5:
 				tipousuario = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("tipo_user", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(tipousuario)
@@ -1037,10 +1037,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 11:
+			case ContractParaGastos.ALLROWS6:
 				cont = db.delete("usuario", selection, selectionArgs);
 				break;
-			case 12:
+			case ContractParaGastos.SINGLE_ROW6:
 				idusuario = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("usuario", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idusuario)
@@ -1049,10 +1049,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 13:
+			case ContractParaGastos.ALLROWS7:
 				cont = db.delete("articulo", selection, selectionArgs);
 				break;
-			case 14:
+			case ContractParaGastos.SINGLE_ROW7:
 				idarticulo = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("articulo", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idarticulo)
@@ -1061,10 +1061,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 15:
+			case ContractParaGastos.ALLROWS8:
 				cont = db.delete("tipo_pago", selection, selectionArgs);
 				break;
-			case 16:
+			case ContractParaGastos.SINGLE_ROW8:
 				idtipopago = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("tipo_pago", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idtipopago)
@@ -1073,10 +1073,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 17:
+			case ContractParaGastos.ALLROWS9:
 				cont = db.delete("estatus_pedido", selection, selectionArgs);
 				break;
-			case 18:
+			case ContractParaGastos.SINGLE_ROW9:
 				idstatus = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("estatus_pedido", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idstatus)
@@ -1085,10 +1085,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 19:
+			case ContractParaGastos.ALLROWS10:
 				cont = db.delete("pedido", selection, selectionArgs);
 				break;
-			case 20:
+			case ContractParaGastos.SINGLE_ROW10:
 				idpedido = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("pedido", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idpedido)
@@ -1097,10 +1097,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 21:
+			case ContractParaGastos.ALLROWS11:
 				cont = db.delete("articulo_pedido", selection, selectionArgs);
 				break;
-			case 22:
+			case ContractParaGastos.SINGLE_ROW11:
 				idpedidoarticulo = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("articulo_pedido", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idpedidoarticulo)
@@ -1109,10 +1109,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 23:
+			case ContractParaGastos.ALLROWS12:
 				cont = db.delete("s_anulacion", selection, selectionArgs);
 				break;
-			case 24:
+			case ContractParaGastos.SINGLE_ROW12:
 				solicitudanulacion = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("s_anulacion", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(solicitudanulacion)
@@ -1121,10 +1121,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 				
-			case 25:
+			case ContractParaGastos.ALLROWS13:
 				cont = db.delete("cambio_estatus", selection, selectionArgs);
 				break;
-			case 26:
+			case ContractParaGastos.SINGLE_ROW13:
 				cambiarestatus = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("cambio_estatus", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(cambiarestatus)
@@ -1132,10 +1132,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				resolver.notifyChange(uri, null, false);
 				break;
-			case 27:
+			case ContractParaGastos.ALLROWS14:
 				cont = db.delete("ubicacion", selection, selectionArgs);
 				break;
-			case 28:
+			case ContractParaGastos.SINGLE_ROW14:
 				ubicacion = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("ubicacion", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(ubicacion)
@@ -1144,10 +1144,10 @@ public class ProviderDeGastos extends ContentProvider {
 				resolver.notifyChange(uri, null, false);
 				break;
 
-			case 29:
+			case ContractParaGastos.ALLROWS15:
 				cont = db.delete("estado_comision", selection, selectionArgs);
 				break;
-			case 30:
+			case ContractParaGastos.SINGLE_ROW15:
 				estado_g_c = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("estado_comision", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(estado_g_c)
@@ -1155,10 +1155,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				resolver.notifyChange(uri, null, false);
 				break;
-			case 31:
+			case ContractParaGastos.ALLROWS16:
 				cont = db.delete("comisiones", selection, selectionArgs);
 				break;
-			case 32:
+			case ContractParaGastos.SINGLE_ROW16:
 				comision = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("comisiones", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(comision)
@@ -1166,10 +1166,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				resolver.notifyChange(uri, null, false);
 				break;
-			case 33:
+			case ContractParaGastos.ALLROWS17:
 				cont = db.delete("estados_g", selection, selectionArgs);
 				break;
-			case 34:
+			case ContractParaGastos.SINGLE_ROW17:
 				estado_g = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("estados_g", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(estado_g)
@@ -1177,10 +1177,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				resolver.notifyChange(uri, null, false);
 				break;
-			case 35:
+			case ContractParaGastos.ALLROWS18:
 				cont = db.delete("moneda", selection, selectionArgs);
 				break;
-			case 36:
+			case ContractParaGastos.SINGLE_ROW18:
 				moneda = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("moneda", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(moneda)
@@ -1188,10 +1188,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				resolver.notifyChange(uri, null, false);
 				break;
-			case 37:
+			case ContractParaGastos.ALLROWS19:
 				cont = db.delete("tipo_comision", selection, selectionArgs);
 				break;
-			case 38:
+			case ContractParaGastos.SINGLE_ROW19:
 				tipo_comision = ContractParaGastos.obtenerId(uri);
 				cont = db.delete("tipo_comision", 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(tipo_comision)
@@ -1262,10 +1262,10 @@ public class ProviderDeGastos extends ContentProvider {
 		
 		try {
 			switch (uriMatcher.match(uri)) {
-			case 1:
+			case ContractParaGastos.ALLROWS:
 				cont = db.update("cliente", values, selection, selectionArgs);
 				break;
-			case 2: 
+			case ContractParaGastos.SINGLE_ROW: 
 				// get(1) assumes a URI shaped like ".../table/id" with exactly one segment before
 				// the id. A shorter path throws IndexOutOfBoundsException, which the generic catch
 				// logs, and outside a batch the method then returns 0.
@@ -1276,10 +1276,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;
 		
-			case 3:
+			case ContractParaGastos.ALLROWS2:
 				cont = db.update("linea", values, selection, selectionArgs);
 				break;
-			case 4:
+			case ContractParaGastos.SINGLE_ROW2:
 				idlinea = uri.getPathSegments().get(1);
 				cont = db.update("linea", values, 
 					"idRemota=" + DatabaseUtils.sqlEscapeString(idlinea)
@@ -1287,10 +1287,10 @@ public class ProviderDeGastos extends ContentProvider {
 					selectionArgs);
 				break;
 				
-			case 5:
+			case ContractParaGastos.ALLROWS3:
 				cont = db.update("sublinea", values, selection, selectionArgs);
 				break;
-			case 6:
+			case ContractParaGastos.SINGLE_ROW3:
 				idsublinea = uri.getPathSegments().get(1);
 				cont = db.update("sublinea", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idsublinea)
@@ -1298,10 +1298,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;
 			
-			case 7:
+			case ContractParaGastos.ALLROWS4:
 				cont = db.update("estado_user", values, selection, selectionArgs);
 				break;
-			case 8:
+			case ContractParaGastos.SINGLE_ROW4:
 				estadousuario = uri.getPathSegments().get(1);
 				cont = db.update("estado_user", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(estadousuario)
@@ -1309,10 +1309,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;	
 				
-			case 9:
+			case ContractParaGastos.ALLROWS5:
 				cont = db.update("tipo_user", values, selection, selectionArgs);
 				break;
-			case 10:
+			case ContractParaGastos.SINGLE_ROW5:
 				tipousuario = uri.getPathSegments().get(1);
 				cont = db.update("tipo_user", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(tipousuario)
@@ -1320,10 +1320,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;
 				
-			case 11:
+			case ContractParaGastos.ALLROWS6:
 				cont = db.update("usuario", values, selection, selectionArgs);
 				break;
-			case 12:
+			case ContractParaGastos.SINGLE_ROW6:
 				idusuario = uri.getPathSegments().get(1);
 				cont = db.update("usuario", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idusuario)
@@ -1331,10 +1331,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;
 				
-			case 13:
+			case ContractParaGastos.ALLROWS7:
 				cont = db.update("articulo", values, selection, selectionArgs);
 				break;
-			case 14:
+			case ContractParaGastos.SINGLE_ROW7:
 				idarticulo = uri.getPathSegments().get(1);
 				cont = db.update("articulo", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idarticulo)
@@ -1342,10 +1342,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;
 				
-			case 15:
+			case ContractParaGastos.ALLROWS8:
 				cont = db.update("tipo_pago", values, selection, selectionArgs);
 				break;
-			case 16:
+			case ContractParaGastos.SINGLE_ROW8:
 				idtipopago = uri.getPathSegments().get(1);
 				cont = db.update("tipo_pago", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idtipopago)
@@ -1353,10 +1353,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;
 				
-			case 17:
+			case ContractParaGastos.ALLROWS9:
 				cont = db.update("estatus_pedido", values, selection, selectionArgs);
 				break;
-			case 18:
+			case ContractParaGastos.SINGLE_ROW9:
 				idstatus = uri.getPathSegments().get(1);
 				cont = db.update("estatus_pedido", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idstatus)
@@ -1364,10 +1364,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;
 
-			case 19:
+			case ContractParaGastos.ALLROWS10:
 				cont = db.update("pedido", values, selection, selectionArgs);
 				break;
-			case 20:
+			case ContractParaGastos.SINGLE_ROW10:
 				idpedido = uri.getPathSegments().get(1);
 				// This branch matches the path segment against the "codigo" column, so here the
 				// URI carries that value instead of an idRemota.
@@ -1377,10 +1377,10 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;
 				
-			case 21:
+			case ContractParaGastos.ALLROWS11:
 				cont = db.update("articulo_pedido", values, selection, selectionArgs);
 				break;
-			case 22:
+			case ContractParaGastos.SINGLE_ROW11:
 				idpedidoarticulo = uri.getPathSegments().get(1);
 				cont = db.update("articulo_pedido", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(idpedidoarticulo)
@@ -1388,80 +1388,80 @@ public class ProviderDeGastos extends ContentProvider {
 						selectionArgs);
 				break;
 				
-			case 23:
+			case ContractParaGastos.ALLROWS12:
 				cont = db.update("s_anulacion", values, selection, selectionArgs);
 				break;
-			case 24:
+			case ContractParaGastos.SINGLE_ROW12:
 				solicitudanulacion = uri.getPathSegments().get(1);
 				cont = db.update("s_anulacion", values, 
 					"idRemota=" + DatabaseUtils.sqlEscapeString(solicitudanulacion)
 					+ (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), 
 					selectionArgs);
 				break;
-			case 25:
+			case ContractParaGastos.ALLROWS13:
 				cont = db.update("cambio_estatus", values, selection, selectionArgs);
 				break;
-			case 26:
+			case ContractParaGastos.SINGLE_ROW13:
 				cambiarestatus = uri.getPathSegments().get(1);
 				cont = db.update("cambio_estatus", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(cambiarestatus)
 						+ (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), 
 						selectionArgs);
 				break;
-			case 27:
+			case ContractParaGastos.ALLROWS14:
 				cont = db.update("ubicacion", values, selection, selectionArgs);
 				break;
-			case 28:
+			case ContractParaGastos.SINGLE_ROW14:
 				ubicacion = uri.getPathSegments().get(1);
 				cont = db.update("ubicacion", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(ubicacion)
 						+ (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), 
 						selectionArgs);
 				break;
-			case 29:
+			case ContractParaGastos.ALLROWS15:
 				cont = db.update("estado_comision", values, selection, selectionArgs);
 				break;
-			case 30:
+			case ContractParaGastos.SINGLE_ROW15:
 				estado_g_c = uri.getPathSegments().get(1);
 				cont = db.update("estado_comision", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(estado_g_c)
 						+ (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), 
 						selectionArgs);
 				break;
-			case 31:
+			case ContractParaGastos.ALLROWS16:
 				cont = db.update("comisiones", values, selection, selectionArgs);
 				break;
-			case 32:
+			case ContractParaGastos.SINGLE_ROW16:
 				comision = uri.getPathSegments().get(1);
 				cont = db.update("comisiones", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(comision)
 						+ (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), 
 						selectionArgs);
 				break;
-			case 33:
+			case ContractParaGastos.ALLROWS17:
 				cont = db.update("estados_g", values, selection, selectionArgs);
 				break;
-			case 34:
+			case ContractParaGastos.SINGLE_ROW17:
 				estado_g = uri.getPathSegments().get(1);
 				cont = db.update("estados_g", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(estado_g)
 						+ (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), 
 						selectionArgs);
 				break;
-			case 35:
+			case ContractParaGastos.ALLROWS18:
 				cont = db.update("moneda", values, selection, selectionArgs);
 				break;
-			case 36:
+			case ContractParaGastos.SINGLE_ROW18:
 				moneda = uri.getPathSegments().get(1);
 				cont = db.update("moneda", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(moneda)
 						+ (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), 
 						selectionArgs);
 				break;
-			case 37:
+			case ContractParaGastos.ALLROWS19:
 				cont = db.update("tipo_comision", values, selection, selectionArgs);
 				break;
-			case 38:
+			case ContractParaGastos.SINGLE_ROW19:
 				tipo_comision = uri.getPathSegments().get(1);
 				cont = db.update("tipo_comision", values, 
 						"idRemota=" + DatabaseUtils.sqlEscapeString(tipo_comision)
