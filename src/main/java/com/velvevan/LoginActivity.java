@@ -378,7 +378,7 @@ public class LoginActivity extends AppCompatActivity {
         ActivitiesKiller.activityKiller(SyncBackActivity.self);
         // Cancelación de sincronización de auto-backup
         SyncBackActivity.cancelsyncperiodicamente();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
         } else {
             finish();

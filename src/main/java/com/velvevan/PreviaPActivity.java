@@ -184,7 +184,7 @@ public class PreviaPActivity   extends AppCompatActivity {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         //Inexact repeating para ahorrar bateria, cada 15 minutos
         alarmManager.setInexactRepeating(AlarmManager.RTC
-                , System.currentTimeMillis(), 900000L, pendingIntent);
+                , System.currentTimeMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
     }
 
     // Metodo de cargar los datos del cliente por rif y razon social

@@ -257,7 +257,7 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
         Intent newIntent = new Intent(context, BackgroundIntentService.class);
         PendingIntent pendingIntent = PendingIntent.getService(context, 1, newIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        manager.setInexactRepeating(1, System.currentTimeMillis(), 15*60*1000, pendingIntent);
+        manager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(), 15*60*1000, pendingIntent);
     }
 
     private void cargarproductos(){

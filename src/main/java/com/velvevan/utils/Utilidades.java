@@ -56,7 +56,7 @@ public class Utilidades {
      * Level 21 is the first API level that supports Material Design.
      */
     public static  boolean materialDesign(){
-        return  Build.VERSION.SDK_INT >= 21;
+        return  Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -174,17 +174,17 @@ public class Utilidades {
      * therefore go out as JSON strings, and the method returns the serialised text rather than a
      * JSONObject.
      */
-    public static String deCursorArtPedido2JSONObject(Cursor cambiost) {
+    public static String deCursorArtPedido2JSONObject(Cursor artpedido) {
 
         Map<String, String> params = new HashMap<>();
         JSONObject jObject ;
 
-        String cod_articulo = cambiost.getString(COLUMNA_COD_PEDIDO);
-        String cod_pedido= cambiost.getString(COLUMNA_COD_CLIENT_PEDIDO);
-        String cantidad = cambiost.getString(COLUMNA_COD_USUARIO_PEDIDO);
-        String precio = cambiost.getString(COLUMNA_COD_STATUS_PEDIDO);
-        String descuento = cambiost.getString(COLUMNA_COD_TIPOPAGO_PEDIDO);
-        String preciofull = cambiost.getString(COLUMNA_FECHA_PEDIDO);
+        String cod_articulo = artpedido.getString(COLUMNA_COD_PEDIDO);
+        String cod_pedido= artpedido.getString(COLUMNA_COD_CLIENT_PEDIDO);
+        String cantidad = artpedido.getString(COLUMNA_COD_USUARIO_PEDIDO);
+        String precio = artpedido.getString(COLUMNA_COD_STATUS_PEDIDO);
+        String descuento = artpedido.getString(COLUMNA_COD_TIPOPAGO_PEDIDO);
+        String preciofull = artpedido.getString(COLUMNA_FECHA_PEDIDO);
 
         params.put("cod_articulo", cod_articulo);
         params.put("cod_pedido", cod_pedido);
