@@ -101,10 +101,9 @@ public class ConsultClientActivity extends AppCompatActivity implements SearchVi
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        String text = newText;
         // The adapter does the filtering on every change, including when the box is cleared to an
         // empty string.
-        adapter.filter(text);
+        adapter.filter(newText);
         return false;
     }
 

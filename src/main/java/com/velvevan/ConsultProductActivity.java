@@ -94,8 +94,7 @@ public class ConsultProductActivity extends AppCompatActivity implements SearchV
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        String text = newText;
-        adapter.filter(text);
+        adapter.filter(newText);
         return false;
     }
 
@@ -160,17 +159,17 @@ public class ConsultProductActivity extends AppCompatActivity implements SearchV
             String s = texto.toLowerCase();
 
             for (Producto cod : codigo) {
-                String users = cod.getIdProducto();
-                users = users.toLowerCase();
-                if (users.contains(s)) {
+                String codigos = cod.getIdProducto();
+                codigos = codigos.toLowerCase();
+                if (codigos.contains(s)) {
                     listafiltrada.add(cod);
                 }
             }
 
             for (Producto cdescripcion : descripcion) {
-                String rifs = cdescripcion.getNombreProducto();
-                rifs = rifs.toLowerCase();
-                if (rifs.contains(s)) {
+                String descripciones = cdescripcion.getNombreProducto();
+                descripciones = descripciones.toLowerCase();
+                if (descripciones.contains(s)) {
                     listafiltrada.add(cdescripcion);
                 }
             }

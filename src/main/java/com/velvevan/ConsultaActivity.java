@@ -173,9 +173,8 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
     public boolean onQueryTextChange(String newText) {
         // Each change re-filters the adapter's data. An empty string comes in when the field is
         // cleared.
-        String text = newText;
         // Returning false leaves the SearchView free to apply its default behaviour as well.
-        adapter.filter(text);
+        adapter.filter(newText);
         return false;
     }
 
@@ -421,8 +420,8 @@ public class ConsultaActivity extends AppCompatActivity implements SearchView.On
             for (Pedidos cod : codigo) {
                 // A null code would throw. The catch below then returns the matches gathered so
                 // far.
-                String users = cod.getCodPedido().toLowerCase();
-                if (users.contains(s)) {
+                String codigos = cod.getCodPedido().toLowerCase();
+                if (codigos.contains(s)) {
                     listafiltrada.add(cod);
                 }
             }

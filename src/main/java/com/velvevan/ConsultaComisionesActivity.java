@@ -176,8 +176,7 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
     @Override
     public boolean onQueryTextChange(String newText) {
         // Filtering runs on every keystroke. Clearing the field sends an empty string.
-        String text = newText;
-        adapter.filter(text);
+        adapter.filter(newText);
         return false;
     }
 
@@ -370,8 +369,8 @@ public class ConsultaComisionesActivity extends AppCompatActivity implements Sea
              * verifica si el texto ingresado por el usuario coincide con los codigos de los pedidos
              */
             for (Pedidos cod : codigo) {
-                String users = cod.getCodPedido().toLowerCase();
-                if (users.contains(s)) {
+                String codigos = cod.getCodPedido().toLowerCase();
+                if (codigos.contains(s)) {
                     listafiltrada.add(cod);
                 }
             }

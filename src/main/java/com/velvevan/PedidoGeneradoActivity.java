@@ -329,13 +329,13 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
             Intent intent = getIntent();
 
-            String total0 = intent.getStringExtra("totalpagar");
+            String totalpagar = intent.getStringExtra("totalpagar");
 
             String totalf = intent.getStringExtra("totalfull");
 
             // Undoes the display format step by step: "Bs.1.234,50" becomes "1.234,50", then
             // "1234,50", then "1234.50", which parses to 1234.5.
-            String QuitaMoneda = total0.replace("Bs.","");
+            String QuitaMoneda = totalpagar.replace("Bs.","");
 
             String QuitaDecimales = QuitaMoneda.toString().replace(".","");
 
@@ -411,9 +411,7 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
     private void cargaritemsp(){
 
-        Integer countItems = addProductos.size();
-
-        NumItems = countItems;
+        NumItems = addProductos.size();
 
     }
 
@@ -1019,10 +1017,10 @@ public class PedidoGeneradoActivity extends AppCompatActivity {
 
             while(cursor.moveToNext()){
 
-                Integer cloandperm = cursor.getInt(0);
+                Integer selectGps = cursor.getInt(0);
 
                 // Any row with value 1 turns GPS capture on; nothing here turns it back off.
-                if (cloandperm == 1){
+                if (selectGps == 1){
 
                     cfgGPS = true;
 
