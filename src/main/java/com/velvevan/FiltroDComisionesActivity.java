@@ -67,7 +67,7 @@ public class FiltroDComisionesActivity extends AppCompatActivity implements View
         setDateTimeField();
 
         //Cargar lista de estados de comisión desde la bd local
-        cargarMPago();
+        cargarEstados();
 
         ArrayAdapter<CharSequence> adaptador = new ArrayAdapter(this,R.layout.spinner_item,listaEstado);
         SpinnerEstado.setAdapter(adaptador);
@@ -138,19 +138,19 @@ public class FiltroDComisionesActivity extends AppCompatActivity implements View
      * Fills estadolist from estado_comision. The remote id (idRemota), not the local _id, becomes
      * the state code that the spinner hands on.
      */
-    private void cargarMPago() {
+    private void cargarEstados() {
         SQLiteDatabase db = conn.getReadableDatabase();
-        EstadoComision tpago = null;
+        EstadoComision estado = null;
         try {
             estadolist =  new ArrayList<EstadoComision>();
             Cursor cursor = db.rawQuery("SELECT estado_comision._id, estado_comision.descripcion, estado_comision.idRemota FROM estado_comision",null);
             while(cursor.moveToNext()){
-                tpago = new EstadoComision();
-                tpago.setCodIdComision(cursor.getString(0));
-                tpago.setDescripcion(cursor.getString(1));
-                tpago.setCodEstadoComision(cursor.getString(2));
+                estado = new EstadoComision();
+                estado.setCodIdComision(cursor.getString(0));
+                estado.setDescripcion(cursor.getString(1));
+                estado.setCodEstadoComision(cursor.getString(2));
 
-                estadolist.add(tpago);
+                estadolist.add(estado);
             }
             cursor.close();
         } catch (SQLException ex) {

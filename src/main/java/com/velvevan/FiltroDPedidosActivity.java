@@ -66,7 +66,7 @@ public class FiltroDPedidosActivity extends AppCompatActivity implements View.On
         setDateTimeField();
 
         //Cargar lista de estados de pedido desde la bd local
-        cargarMPago();
+        cargarEstados();
 
         ArrayAdapter<CharSequence> adaptador = new ArrayAdapter(this,R.layout.spinner_item,listaEstado);
         SpinnerEstado.setAdapter(adaptador);
@@ -135,29 +135,29 @@ public class FiltroDPedidosActivity extends AppCompatActivity implements View.On
      * Fills estadolist from estatus_pedido, using idRemota as the status code that is sent on to
      * the result screen.
      */
-    private void cargarMPago() {
+    private void cargarEstados() {
         SQLiteDatabase db = conn.getReadableDatabase();
-        EstadoPedidos tpago = null;
+        EstadoPedidos estado = null;
         try {
             estadolist =  new ArrayList<EstadoPedidos>();
 
             Cursor cursor = db.rawQuery("SELECT estatus_pedido._id, estatus_pedido.nombre, estatus_pedido.idRemota FROM estatus_pedido",null);
             while(cursor.moveToNext()){
-                tpago = new EstadoPedidos();
-                tpago.setCodIdPedido(cursor.getString(0));
-                tpago.setCodEstadoPedido(cursor.getString(2));
+                estado = new EstadoPedidos();
+                estado.setCodIdPedido(cursor.getString(0));
+                estado.setCodEstadoPedido(cursor.getString(2));
 
                 //El estado con código remoto 1 se muestra como Enviado
-                Integer StatusPed = Integer.parseInt(tpago.getCodEstadoPedido().toString());
+                Integer StatusPed = Integer.parseInt(estado.getCodEstadoPedido().toString());
                 if(StatusPed == 1){
                     // Status 1 shows the fixed label "Enviado" in place of the name stored in the
                     // table; the code that is sent stays 1.
-                    tpago.setDescripcion("Enviado");
+                    estado.setDescripcion("Enviado");
                 }else {
-                    tpago.setDescripcion(cursor.getString(1));
+                    estado.setDescripcion(cursor.getString(1));
                 }
 
-                estadolist.add(tpago);
+                estadolist.add(estado);
             }
             cursor.close();
         } catch (SQLException ex) {

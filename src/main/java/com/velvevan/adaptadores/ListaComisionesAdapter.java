@@ -16,44 +16,44 @@ import java.util.Locale;
  * The displayed list is the caller's list and gets rewritten by filtering; arraylist is a snapshot
  * taken at construction and acts as the full source.
  */
-public class ListaComisionesAdapter extends RecyclerView.Adapter<ListaComisionesAdapter.PedidosViewHolder> implements View.OnClickListener{
+public class ListaComisionesAdapter extends RecyclerView.Adapter<ListaComisionesAdapter.ComisionesViewHolder> implements View.OnClickListener{
 
-    ArrayList<Comisiones> listaPedidos;
+    ArrayList<Comisiones> listaComisiones;
     private ArrayList<Comisiones> arraylist;
     private View.OnClickListener listener;
 
-    public  ListaComisionesAdapter(ArrayList<Comisiones> listaPedidos){
+    public  ListaComisionesAdapter(ArrayList<Comisiones> listaComisiones){
 
-        this.listaPedidos = listaPedidos;
+        this.listaComisiones = listaComisiones;
         // Items the caller adds to its list after construction are not in this snapshot, so the
         // next filter drops them.
         arraylist = new ArrayList<Comisiones>();
-        this.arraylist.addAll(listaPedidos);
+        this.arraylist.addAll(listaComisiones);
 
     }
 
     @Override
-    public PedidosViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ComisionesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_comisiones, null, false);
         view.setOnClickListener(this);
 
-        return new PedidosViewHolder(view);
+        return new ComisionesViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(PedidosViewHolder holder, int position) {
+    public void onBindViewHolder(ComisionesViewHolder holder, int position) {
 
-        holder.idC.setText(listaPedidos.get(position).getCodSolicitud());
-        holder.fecha.setText(listaPedidos.get(position).getFecha());
-        holder.moneda.setText(listaPedidos.get(position).getMoneda());
-        holder.monto.setText(listaPedidos.get(position).getMonto());
-        holder.estadoC.setText(listaPedidos.get(position).getEstado());
+        holder.idC.setText(listaComisiones.get(position).getCodSolicitud());
+        holder.fecha.setText(listaComisiones.get(position).getFecha());
+        holder.moneda.setText(listaComisiones.get(position).getMoneda());
+        holder.monto.setText(listaComisiones.get(position).getMonto());
+        holder.estadoC.setText(listaComisiones.get(position).getEstado());
 
     }
 
     @Override
     public int getItemCount() {
-        return listaPedidos.size();
+        return listaComisiones.size();
     }
 
     public void setOnClickListener(View.OnClickListener listener){
@@ -74,39 +74,39 @@ public class ListaComisionesAdapter extends RecyclerView.Adapter<ListaComisiones
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        listaPedidos.clear();
+        listaComisiones.clear();
         if (charText.length() == 0) {
-            listaPedidos.addAll(arraylist);
+            listaComisiones.addAll(arraylist);
         } else {
 
             // A record that matches in several fields is listed once.
             for (Comisiones wp : arraylist) {
 
                 if (wp.getCodSolicitud().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    listaPedidos.add(wp);
+                    listaComisiones.add(wp);
                 }
                 else if (wp.getFecha().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    listaPedidos.add(wp);
+                    listaComisiones.add(wp);
                 }
                 else if (wp.getMoneda().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    listaPedidos.add(wp);
+                    listaComisiones.add(wp);
                 }
                 else if (wp.getMonto().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    listaPedidos.add(wp);
+                    listaComisiones.add(wp);
                 }
                 else if (wp.getEstado().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    listaPedidos.add(wp);
+                    listaComisiones.add(wp);
                 }
             }
         }
         notifyDataSetChanged();
     }
 
-    public class PedidosViewHolder extends RecyclerView.ViewHolder {
+    public class ComisionesViewHolder extends RecyclerView.ViewHolder {
 
         TextView idC, fecha, moneda, monto, estadoC;
 
-        public PedidosViewHolder(View itemView){
+        public ComisionesViewHolder(View itemView){
             super(itemView);
 
             idC = (TextView) itemView.findViewById(R.id.textIdSolicitud);

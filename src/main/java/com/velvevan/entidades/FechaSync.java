@@ -25,11 +25,8 @@ public class FechaSync implements Serializable {
         return idFecha;
     }
 
-    /**
-     * The parameter name idProducto is a leftover, but the value it receives is stored as idFecha.
-     */
-    public void setIdFecha(String idProducto) {
-        this.idFecha = idProducto;
+    public void setIdFecha(String idFecha) {
+        this.idFecha = idFecha;
     }
 
     public String getFechaSyn() {
