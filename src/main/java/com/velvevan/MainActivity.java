@@ -55,8 +55,8 @@ public class MainActivity extends AppCompatActivity{
     Integer activeSync;
     String fechaActual;
     /**
-     * Static so the nested PlaceholderFragment can read them; cargardatossync only ever sets them
-     * to true and nothing in this class sets them back to false.
+     * Static so the nested PlaceholderFragment can read them; cargardatossync sets them from the
+     * configuracion row it reads.
      */
     static Boolean cfgGPS = false;
     static Boolean cfgComisiones = false;
