@@ -288,13 +288,13 @@ public class MainActivity extends AppCompatActivity{
          SQLiteDatabase db1 = conn.getReadableDatabase();
             try{
                 String resultado = "";
-                Cursor cProductos = db1.rawQuery("SELECT codigo FROM pedido WHERE cod_usuario = ? ORDER BY codigo DESC LIMIT 1",
+                Cursor cPedidos = db1.rawQuery("SELECT codigo FROM pedido WHERE cod_usuario = ? ORDER BY codigo DESC LIMIT 1",
                         new String[]{String.valueOf(datos.getId_login_user())});
 
-                while (cProductos.moveToNext()) {
-                    resultado = cProductos.getString(0);
+                while (cPedidos.moveToNext()) {
+                    resultado = cPedidos.getString(0);
                 }
-                cProductos.close();
+                cPedidos.close();
                 // The id length tells where the numeric suffix starts inside the stored code.
                 int cantidadcaract = datos.getId_login_user().length();
 
